@@ -211,8 +211,8 @@ public class LoadActivity extends Activity {
 	    	
 	    	//해당날짜초기화
 	    	int attand_next_day = aPref.getInt("attand_days", 0); //출석부 저장된 날자불러오기
-	    	int friend_next_day = aPref.getInt("attand_days", 0); //추천저장된 날자불러오기
-	    	int kakao_next_day = aPref.getInt("attand_days", 0); //카카오저장된 날자불러오기
+	    	int friend_next_day = aPref.getInt("friend_days", 0); //추천저장된 날자불러오기
+	    	int kakao_next_day = aPref.getInt("kakao_days", 0); //카카오저장된 날자불러오기
 	    	int sub_serv_next_day = aPref.getInt("attand_days", 0);//부가서비스저장된 날자불러오기
 	    	int distribution_next_day = aPref.getInt("attand_days", 0);//유포저장된 날자불러오기
 	    	int lim050_next_day = aPref.getInt("attand_days", 0);//050긱능저장된 날자불러오기

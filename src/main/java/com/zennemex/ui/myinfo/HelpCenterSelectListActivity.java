@@ -84,6 +84,8 @@ public class HelpCenterSelectListActivity extends Activity
 		lstSelect.setOnItemClickListener(this);
 		txtCancel.setOnClickListener(this);
 		txtOk.setOnClickListener(this);
+
+		getHelpListThread();
 	}
 
 	public void getHelpListThread() {

@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zennemex.prepare.DNASOSHttpRequester;
+import com.zennemex.prepare.DNASOSHttpUrl;
 import com.zennemex.prepare.DNASOSPrePareHttp;
 import com.zennemex.prepare.DNASOSRequester;
 import com.zennemex.prepare.LoginItem;
@@ -225,6 +227,33 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                     bank_number = extras.getString("bank_number");
                     my_bank_flag = extras.getString("my_flag");
                 }
+                Bank_name = bank_name;
+                account = name;
+                MyInfoFragment.this.bank_number = bank_number;
+                isMyBankFlag = my_bank_flag;
+
+                final HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("id", SeedUtil.seedEncrypt(getActivity().getSharedPreferences("pref_zalvelia", 0).getString("join_id", "")));
+                map.put("bank_name", SeedUtil.seedEncrypt(bank_name));
+                map.put("account_name", SeedUtil.seedEncrypt(name));
+                map.put("account", SeedUtil.seedEncrypt(bank_number));
+                map.put("is_mine", my_bank_flag);
+
+                CDialog.showLoading(getActivity());
+                mThread = new Thread(new Runnable() {
+                    public void run() {
+                        DNASOSRequester.Form form = new DNASOSHttpRequester(DNASOSHttpUrl.HTTP_DOMAIN + DNASOSHttpUrl.HTTP_MEMBER_BANK_ACCOUNT,
+                                map, "post").process(DNASOSHttpUrl.HTTP_MEMBER_BANK_ACCOUNT);
+                        Message msg = mHandler_bank.obtainMessage();
+                        Bundle bundle = new Bundle();
+                        if (form != null && form.confirm) {
+                            bundle.putString("result_call", String.valueOf(form.rt));
+                        }
+                        msg.setData(bundle);
+                        mHandler_bank.sendMessage(msg);
+                    }
+                }, "bank_account");
+                mThread.start();
             }
         };
         getActivity().registerReceiver(receiverBankAccount,
