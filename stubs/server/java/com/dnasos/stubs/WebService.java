@@ -64,6 +64,14 @@ public final class WebService {
 		server.start();
 	}
 
+	/** Stops answering, as when the service can't be reached; start() brings it back. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	/** Forgets everything and reloads the seed data. */
 	public static synchronized void reset() throws IOException {
 		try {

@@ -1,0 +1,175 @@
+package com.dnasos.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import com.dnasos.stubs.WebService;
+import com.zennemex.prepare.LoadActivity;
+import com.zennemex.ui.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+/** The device the tests run the app on, and the waits its worker threads need. */
+public final class Phone {
+	public static final String NUMBER = "01055556666";
+	/** Seeded members (stubs/service-seed.json). */
+	public static final String MEMBER = "DNA10001", MEMBER_PHONE = "01011112222", CENTER_OWNER = "DNA10002",
+			CENTER_OWNER_PHONE = "01033334444";
+
+	private static final List<String[]> contacts = new ArrayList<String[]>();
+
+	private Phone() {
+	}
+
+	/** A fresh service and a phone with the app's permissions, a SIM number and an accelerometer. */
+	public static void setUp() throws Exception {
+		WebService.start();
+		WebService.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+		setSimNumber("+82" + NUMBER.substring(1));
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("355400000000001");
+		shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		contacts.clear();
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+	}
+
+	public static void setSimNumber(String number) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(number);
+	}
+
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("pref_zalvelia", 0);
+	}
+
+	/** Runs the main looper until the condition holds: the app's worker threads answer through it. */
+	public static void settle(BooleanSupplier until) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (until.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("the app did not get there in time");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the postDelayed steps of that many seconds run. */
+	public static void wait(double seconds) {
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits until the activity starts another, and returns that intent. */
+	public static Intent started(Activity from) {
+		settle(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Opens the app screen the activity started, as Android would. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = started(from);
+		assertNotNull(intent.getComponent());
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in as the member through the app's start (auto-login) and shows the main screen. */
+	public static MainActivity loginAs(String id) {
+		prefs().edit().putBoolean("agree_intro_flag", true).putString("join_id", id).commit();
+		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		wait(2.1);
+		return next(load, MainActivity.class);
+	}
+
+	/** The same, with the contacts already synced once, so the contacts tab makes no first sync. */
+	public static MainActivity loginAsSynced(String id) {
+		prefs().edit().putBoolean("CON_LIST_FLAG", false).commit();
+		return loginAs(id);
+	}
+
+	/** The phone's contacts, as name, number pairs. */
+	public static void setContacts(String... nameNumber) {
+		contacts.clear();
+		for (int i = 0; i < nameNumber.length; i += 2)
+			contacts.add(new String[] { nameNumber[i], nameNumber[i + 1] });
+	}
+
+	public static void shake(Activity activity, float strength) {
+		SensorManager sensors = activity.getSystemService(SensorManager.class);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (int i = 0; i < 4; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+					new float[] { strength, 0f, 9.8f }).setTimestamp(i * 50_000_000L).build());
+		}
+	}
+
+	/** The phone's contacts provider: the numbers of setContacts(). */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (String[] contact : contacts) {
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++)
+					row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? contact[1] : contact[0];
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.zennemex.prepare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.dnasos.talk.R;
+import com.dnasos.testing.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroAgreeActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.setUp();
+	}
+
+	private IntroAgreeActivity launchFirstRun() {
+		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		Phone.wait(1.9);
+		assertNull(shadowOf(load).peekNextStartedActivity());
+		Phone.wait(0.2);
+		assertTrue(load.isFinishing());
+		return Phone.next(load, IntroAgreeActivity.class);
+	}
+
+	@Test
+	public void firstRunAgreesToAllAndReturnsToTheStart() {
+		IntroAgreeActivity intro = launchFirstRun();
+
+		intro.findViewById(R.id.pre_agree_all).performClick();
+		intro.findViewById(R.id.join_ok).performClick();
+
+		assertTrue(Phone.prefs().getBoolean("agree_intro_flag", false));
+		assertTrue(intro.isFinishing());
+		Phone.next(intro, LoadActivity.class);
+	}
+
+	@Test
+	public void everyMandatoryItemMustBeChecked() {
+		IntroAgreeActivity intro = launchFirstRun();
+		int[] mandatory = { R.id.pre_agree01, R.id.pre_agree02, R.id.pre_agree03, R.id.pre_agree04, R.id.pre_agree05,
+				R.id.pre_agree06, R.id.pre_agree08 };
+		for (int id : mandatory)
+			intro.findViewById(id).performClick();
+		intro.findViewById(R.id.pre_agree05).performClick();
+
+		intro.findViewById(R.id.join_ok).performClick();
+
+		assertEquals("의무 동의 항목을 모두 체크해 주세요", ShadowToast.getTextOfLatestToast());
+		assertFalse(Phone.prefs().contains("agree_intro_flag"));
+		assertFalse(intro.isFinishing());
+
+		intro.findViewById(R.id.pre_agree05).performClick();
+		intro.findViewById(R.id.join_ok).performClick();
+		assertTrue(Phone.prefs().getBoolean("agree_intro_flag", false));
+	}
+
+	@Test
+	public void unCheckingAllClearsEveryItem() {
+		IntroAgreeActivity intro = launchFirstRun();
+		intro.findViewById(R.id.pre_agree_all).performClick();
+		intro.findViewById(R.id.pre_agree_all).performClick();
+
+		intro.findViewById(R.id.join_ok).performClick();
+
+		assertFalse(Phone.prefs().contains("agree_intro_flag"));
+	}
+
+	@Test
+	public void infoButtonShowsItsTerms() {
+		IntroAgreeActivity intro = launchFirstRun();
+
+		intro.findViewById(R.id.prepare_pro_info_btn03).performClick();
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(intro.getString(R.string.custom_use_info03), ((TextView) dialog.findViewById(R.id.custom_title)).getText().toString());
+		assertEquals(intro.getString(R.string.custom_use_rules03), ((TextView) dialog.findViewById(R.id.custom_message)).getText().toString());
+		dialog.findViewById(R.id.custom_ok).performClick();
+		assertFalse(dialog.isShowing());
+	}
+}
