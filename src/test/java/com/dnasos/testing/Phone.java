@@ -84,8 +84,8 @@ public final class Phone {
 		}
 	}
 
-	/** Lets the postDelayed steps of that many seconds run. */
-	public static void wait(double seconds) {
+	/** Lets that many seconds pass on the main looper, so postDelayed steps run. */
+	public static void pass(double seconds) {
 		ShadowLooper.idleMainLooper((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
@@ -107,7 +107,7 @@ public final class Phone {
 	public static MainActivity loginAs(String id) {
 		prefs().edit().putBoolean("agree_intro_flag", true).putString("join_id", id).commit();
 		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
-		wait(2.1);
+		pass(2.1);
 		return next(load, MainActivity.class);
 	}
 

@@ -30,9 +30,9 @@ public class IntroAgreeActivityTest {
 
 	private IntroAgreeActivity launchFirstRun() {
 		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
-		Phone.wait(1.9);
+		Phone.pass(1.9);
 		assertNull(shadowOf(load).peekNextStartedActivity());
-		Phone.wait(0.2);
+		Phone.pass(0.2);
 		assertTrue(load.isFinishing());
 		return Phone.next(load, IntroAgreeActivity.class);
 	}

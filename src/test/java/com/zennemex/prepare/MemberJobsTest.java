@@ -42,7 +42,7 @@ public class MemberJobsTest {
 	private LoadActivity startAgreed() {
 		Phone.prefs().edit().putBoolean("agree_intro_flag", true).commit();
 		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 		return load;
 	}
 
@@ -96,7 +96,7 @@ public class MemberJobsTest {
 		type(login, R.id.ext_atv_login_id, "dna10001");
 
 		login.findViewById(R.id.txt_atv_login_ok).performClick();
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 
 		Phone.next(login, MainActivity.class);
 		assertEquals(MEMBER, Phone.prefs().getString("join_id", null));
@@ -109,13 +109,13 @@ public class MemberJobsTest {
 		int requests = WebService.received().size();
 		type(login, R.id.ext_atv_login_id, "dna1");
 		login.findViewById(R.id.txt_atv_login_ok).performClick();
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 		assertEquals("회원 아이디를 입력 해주세요.", ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, WebService.received().size());
 
 		type(login, R.id.ext_atv_login_id, "NOBODY1");
 		login.findViewById(R.id.txt_atv_login_ok).performClick();
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 		Phone.settle(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("등록되지 않은 회원 아이디 입니다.", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
@@ -168,7 +168,7 @@ public class MemberJobsTest {
 		assertEquals(Phone.NUMBER, member.getString("phone"));
 
 		shadowOf(login).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(join).getResultIntent());
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 		Phone.next(login, MainActivity.class);
 		assertEquals("홍길동", Phone.prefs().getString("NM", null));
 	}
@@ -218,7 +218,7 @@ public class MemberJobsTest {
 		assertEquals(MEMBER, Phone.prefs().getString("join_id", null));
 
 		shadowOf(login).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(join).getResultIntent());
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 		Phone.next(login, MainActivity.class);
 	}
 

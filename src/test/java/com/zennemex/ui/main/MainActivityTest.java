@@ -149,9 +149,9 @@ public class MainActivityTest {
 		Intent browser = shadowOf(shake).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString().startsWith("http://www.point-c.example/direct_login.asp?resdfer=" + MEMBER + "&"));
-		Phone.wait(1.4);
+		Phone.pass(1.4);
 		assertFalse(shake.isFinishing());
-		Phone.wait(0.2);
+		Phone.pass(0.2);
 		assertTrue(shake.isFinishing());
 		controller.pause().stop().destroy();
 		assertFalse(Phone.prefs().getBoolean("shake_flag", true));

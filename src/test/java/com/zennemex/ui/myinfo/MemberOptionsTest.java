@@ -49,7 +49,7 @@ public class MemberOptionsTest {
 
 		Phone.prefs().edit().putString("join_id", MEMBER).commit();
 		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
-		Phone.wait(2.1);
+		Phone.pass(2.1);
 		Phone.next(load, LoginActivity.class);
 	}
 
@@ -65,7 +65,7 @@ public class MemberOptionsTest {
 		dialog.findViewById(R.id.btn_custom_dialog_ok).performClick();
 		assertEquals("탈퇴 사유는 6글자 이상 입력 되어야 합니다.", ShadowToast.getTextOfLatestToast());
 
-		Phone.wait(0.5);
+		Phone.pass(0.5);
 		assertTrue(dialog.isShowing());
 		assertFalse(WebService.received().contains("/member/out.do"));
 	}
