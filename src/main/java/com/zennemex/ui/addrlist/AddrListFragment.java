@@ -127,7 +127,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 			String PHONE_NUMBER = "";
 			try {
 				PHONE_NUMBER = tef.getLine1Number().replace("+82", "0");
-			} catch (SecurityException e) {
+			} catch (Exception e) {
 			}
 			
 			SharedPreferences preference = this.getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);

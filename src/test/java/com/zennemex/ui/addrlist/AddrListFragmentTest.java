@@ -88,7 +88,7 @@ public class AddrListFragmentTest {
 
 	@Test
 	public void firstRunWithoutASimNumberClosesTheScreen() {
-		Phone.setSimNumber("");
+		Phone.setSimNumber(null);
 		MainActivity main = Phone.loginAs(MEMBER);
 
 		assertTrue(main.isFinishing());
