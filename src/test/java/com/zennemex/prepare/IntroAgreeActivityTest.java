@@ -1,12 +1,15 @@
 package com.zennemex.prepare;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.dnasos.talk.R;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +97,27 @@ public class IntroAgreeActivityTest {
 		assertEquals(intro.getString(R.string.custom_use_rules03), ((TextView) dialog.findViewById(R.id.custom_message)).getText().toString());
 		dialog.findViewById(R.id.custom_ok).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void startAsksForThePhoneAndContactsPermissionsFirst() {
+		String[] permissions = { Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS };
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		ShadowActivity.PermissionsRequest request = shadowOf(load).getLastRequestedPermission();
+		assertArrayEquals(permissions, request.requestedPermissions);
+		Phone.pass(2.1);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(load).getNextStartedActivity().getAction());
+		assertNull(shadowOf(load).getNextStartedActivity());
+
+		load.onRequestPermissionsResult(request.requestCode, permissions,
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		assertTrue(load.isFinishing());
+
+		LoadActivity again = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		again.onRequestPermissionsResult(request.requestCode, permissions,
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		Phone.pass(2.1);
+		Phone.next(again, IntroAgreeActivity.class);
 	}
 }
