@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
+import com.dnasos.host.Device;
 import com.dnasos.stubs.WebService;
 import com.zennemex.prepare.LoadActivity;
 import com.zennemex.ui.main.MainActivity;
@@ -30,11 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
 
-/** The device the tests run the app on, and the waits its worker threads need. */
+/** The device the tests run the app on (the host's Device), and the waits its worker threads need. */
 public final class Phone {
 	public static final String NUMBER = "01055556666";
 	/** Seeded members (stubs/service-seed.json). */
@@ -50,11 +45,7 @@ public final class Phone {
 	public static void setUp() throws Exception {
 		WebService.start();
 		WebService.reset();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
-		setSimNumber("+82" + NUMBER.substring(1));
-		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("355400000000001");
-		shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Device.equip("+82" + NUMBER.substring(1));
 		contacts.clear();
 		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
 	}
@@ -122,15 +113,6 @@ public final class Phone {
 		contacts.clear();
 		for (int i = 0; i < nameNumber.length; i += 2)
 			contacts.add(new String[] { nameNumber[i], nameNumber[i + 1] });
-	}
-
-	public static void shake(Activity activity, float strength) {
-		SensorManager sensors = activity.getSystemService(SensorManager.class);
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		for (int i = 0; i < 4; i++) {
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
-					new float[] { strength, 0f, 9.8f }).setTimestamp(i * 50_000_000L).build());
-		}
 	}
 
 	/** The phone's contacts provider: the numbers of setContacts(). */

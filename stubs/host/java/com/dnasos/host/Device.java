@@ -64,14 +64,7 @@ public class Device {
 	@Test
 	public void power() throws Exception {
 		WebService.start();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-				Manifest.permission.GET_ACCOUNTS, Manifest.permission.SEND_SMS,
-				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
-		shadowOf(telephony).setLine1Number(System.getProperty("line1", "+821055556666"));
-		shadowOf(telephony).setDeviceId("355400000000001");
-		shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		equip(System.getProperty("line1", "+821055556666"));
 
 		launch(Robolectric.buildActivity(LoadActivity.class), -1);
 		run("wait 3");
@@ -81,12 +74,32 @@ public class Device {
 			run(line.trim());
 	}
 
+	/** The phone's part: the app's permissions granted, a SIM with this number, an accelerometer. */
+	public static void equip(String line1) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+				Manifest.permission.GET_ACCOUNTS, Manifest.permission.SEND_SMS,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+		shadowOf(telephony).setLine1Number(line1);
+		shadowOf(telephony).setDeviceId("355400000000001");
+		shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Four readings of this acceleration (m/s², on top of gravity) within 200 ms. */
+	public static void shake(Activity activity, float strength) {
+		SensorManager sensors = activity.getSystemService(SensorManager.class);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (int i = 0; i < 4; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+					new float[] { strength, 0f, 9.8f }).setTimestamp(i * 50_000_000L).build());
+		}
+	}
+
 	private void run(String command) {
 		String[] words = command.split(" ", 3);
 		Activity top = screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-				: top == null ? null : top.getWindow().getDecorView();
+		View root = top == null ? null : screen(top);
 		try {
 			switch (words[0]) {
 			case "tap": find(root, words[1]).performClick(); break;
@@ -97,7 +110,7 @@ public class Device {
 				list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 				break;
 			case "back": top.onBackPressed(); break;
-			case "shake": shake(top); break;
+			case "shake": shake(top, 18f); break;
 			case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000))); break;
 			case "": break;
 			default:
@@ -127,7 +140,7 @@ public class Device {
 			org.robolectric.shadows.ShadowActivity.IntentForResult started;
 			while ((started = shadowOf(screens.get(s).get()).getNextStartedActivityForResult()) != null) {
 				Intent intent = started.intent;
-				if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.")) {
+				if (intent.getComponent() != null) {
 					try {
 						@SuppressWarnings("unchecked")
 						Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -180,13 +193,16 @@ public class Device {
 		}
 		Activity top = screens.get(screens.size() - 1).get();
 		System.out.println("== " + top.getClass().getSimpleName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		View screen = screen(top);
+		if (screen != top.getWindow().getDecorView())
 			System.out.println("  [dialog]");
-			dump(dialog.getWindow().getDecorView(), "    ");
-		} else {
-			dump(top.getWindow().getDecorView(), "  ");
-		}
+		dump(screen, "  ");
+	}
+
+	/** What the person sees: the dialog when one is up, else the top activity. */
+	private static View screen(Activity top) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
 	}
 
 	private void dump(View view, String indent) {
@@ -197,7 +213,7 @@ public class Device {
 			TextView text = (TextView) view;
 			String hint = text.getText().length() == 0 && text.getHint() != null ? " (" + text.getHint() + ")" : "";
 			System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " " + id) + ": " + text.getText() + hint);
-		} else if (id != null && !id.startsWith("android:")) {
+		} else if (id != null) {
 			String rows = view instanceof AdapterView ? " (" + ((AdapterView<?>) view).getCount() + " rows)" : "";
 			System.out.println(indent + view.getClass().getSimpleName() + " " + id + rows);
 		}
@@ -224,15 +240,6 @@ public class Device {
 		if (view == null)
 			throw new IllegalArgumentException("no view " + name + " on this screen");
 		return view;
-	}
-
-	private static void shake(Activity top) {
-		SensorManager sensors = top.getSystemService(SensorManager.class);
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		for (int i = 0; i < 4; i++) {
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 18f, 0f, 9.8f })
-					.setTimestamp(i * 50_000_000L).build());
-		}
 	}
 
 	private static void sleep(long millis) {

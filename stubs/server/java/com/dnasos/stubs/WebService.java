@@ -233,7 +233,7 @@ public final class WebService {
 	}
 
 	private static JSONObject modifyOption(String id, String key, String value) throws JSONException {
-		JSONObject m = id == null ? null : members.get(id);
+		JSONObject m = members.get(id);
 		if (m == null)
 			return fail(1, "등록되지 않은 회원 아이디 입니다.");
 		m.put("opt1".equals(key) ? "agr_f1" : key, value);
@@ -241,7 +241,7 @@ public final class WebService {
 	}
 
 	private static JSONObject changeInfo(Map<String, String> f) throws JSONException {
-		JSONObject m = members.get(String.valueOf(dec(f.get("id"))));
+		JSONObject m = members.get(dec(f.get("id")));
 		if (m == null || !m.getString("pw").equals(dec(f.get("pw"))))
 			return fail(2, "아이디 또는 비밀번호가 맞지 않습니다.");
 		String intro = f.get("intro_new");
@@ -266,7 +266,7 @@ public final class WebService {
 	}
 
 	private static JSONObject account(Map<String, String> f) throws JSONException {
-		JSONObject m = members.get(String.valueOf(dec(f.get("id"))));
+		JSONObject m = members.get(dec(f.get("id")));
 		if (m == null)
 			return fail(2, "등록되지 않은 회원 아이디 입니다.");
 		m.put("bank_name", dec(f.get("bank_name"))).put("account_name", dec(f.get("account_name")))
@@ -297,7 +297,7 @@ public final class WebService {
 	}
 
 	private static JSONObject chooseCenter(String id, String helperId) throws JSONException {
-		JSONObject m = id == null ? null : members.get(id);
+		JSONObject m = members.get(id);
 		JSONObject center = helperId == null ? null : centers.get(helperId.toUpperCase());
 		if (m == null || center == null)
 			return fail(1, "등록된 도움센터 ID가 아닙니다.");
@@ -306,7 +306,7 @@ public final class WebService {
 	}
 
 	private static JSONObject chosenCenter(String id) throws JSONException {
-		JSONObject m = id == null ? null : members.get(id);
+		JSONObject m = members.get(id);
 		JSONObject center = m == null ? null : centers.get(m.optString("helper"));
 		if (center == null)
 			return fail(1, "선택한 도움센터가 없습니다.");
@@ -351,14 +351,14 @@ public final class WebService {
 	}
 
 	private static JSONObject cards(String id) throws JSONException {
-		JSONObject m = id == null ? null : members.get(id);
+		JSONObject m = members.get(id);
 		if (m == null)
 			return fail(1, "등록되지 않은 회원 아이디 입니다.");
 		return ok().put("cards", m.optJSONArray("cards") == null ? new JSONArray() : m.getJSONArray("cards"));
 	}
 
 	private static JSONObject registerCard(Map<String, String> f) throws JSONException {
-		JSONObject m = members.get(String.valueOf(dec(f.get("id"))));
+		JSONObject m = members.get(dec(f.get("id")));
 		if (m == null)
 			return fail(1, "등록되지 않은 회원 아이디 입니다.");
 		String slot = f.get("num");
@@ -380,7 +380,7 @@ public final class WebService {
 	}
 
 	private static JSONObject companyRequest(String memberId) throws JSONException {
-		JSONObject r = memberId == null ? null : requests.get(memberId);
+		JSONObject r = requests.get(memberId);
 		if (r == null || r.has("answer_yn"))
 			return ok().put("id", 0);
 		return ok().put("id", r.getInt("id")).put("content", r.getString("content"))
@@ -388,7 +388,7 @@ public final class WebService {
 	}
 
 	private static JSONObject companyAnswer(Map<String, String> f) throws JSONException {
-		JSONObject r = requests.get(String.valueOf(dec(f.get("member_id"))));
+		JSONObject r = requests.get(dec(f.get("member_id")));
 		if (r == null || r.has("answer_yn") || !String.valueOf(r.getInt("id")).equals(f.get("request_id")))
 			return fail(1, "회신할 요청이 없습니다.");
 		r.put("answer_yn", f.get("answer_yn")).put("content_1", f.get("content_1")).put("content_2", f.get("content_2"));
@@ -416,7 +416,7 @@ public final class WebService {
 	}
 
 	private static String dec(String value) {
-		return value == null ? null : SeedUtil.seedDecrypt(value);
+		return SeedUtil.seedDecrypt(value);
 	}
 
 	private static List<JSONObject> list(JSONArray array) throws JSONException {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TabWidget;
 
 import com.dnasos.talk.R;
+import com.dnasos.host.Device;
 import com.dnasos.testing.Phone;
 import com.zennemex.ui.addrlist.AddrListFragment;
 import com.zennemex.ui.coupon.CouponListFragment;
@@ -133,14 +134,14 @@ public class MainActivityTest {
 	public void shakeOpensThePointPageOnceAndItClosesItself() {
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 
-		Phone.shake(main, 2f);
+		Device.shake(main, 2f);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		Phone.shake(main, 18f);
+		Device.shake(main, 18f);
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(ShakepageActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(Phone.prefs().getBoolean("shake_flag", false));
-		Phone.shake(main, 18f);
+		Device.shake(main, 18f);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		ActivityController<ShakepageActivity> controller = Robolectric.buildActivity(ShakepageActivity.class, page).setup();
@@ -166,10 +167,10 @@ public class MainActivityTest {
 			Phone.prefs().edit().putBoolean("shake_flag", false).commit();
 			@SuppressWarnings("unchecked")
 			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) type).setup().get();
-			Phone.shake(screen, 18f);
+			Device.shake(screen, 18f);
 			Intent page = shadowOf(screen).getNextStartedActivity();
 			assertEquals(type.getSimpleName(), ShakepageActivity.class.getName(), page == null ? null : page.getComponent().getClassName());
-			Phone.shake(screen, 18f);
+			Device.shake(screen, 18f);
 			assertNull(type.getSimpleName(), shadowOf(screen).getNextStartedActivity());
 		}
 	}
