@@ -1,12 +1,9 @@
 package com.zennemex.prepare;
 
-import java.io.Serializable;
-
 /**
  * One registered card of the member, in its slot (1 to 4).
  */
-public class MyBankCardItem implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class MyBankCardItem {
 
 	private int number;
 	private String name;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dnasos.talk.R;
@@ -89,7 +90,9 @@ public class IntroAgreeActivityTest {
 	public void infoButtonShowsItsTerms() {
 		IntroAgreeActivity intro = launchFirstRun();
 
-		intro.findViewById(R.id.prepare_pro_info_btn03).performClick();
+		ImageView button = intro.findViewById(R.id.prepare_pro_info_btn03);
+		assertEquals(R.drawable.btn_view, shadowOf(button.getDrawable()).getCreatedFromResId());
+		button.performClick();
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dnasos.stubs.WebService;
 import com.dnasos.talk.R;
@@ -150,6 +151,8 @@ public class MemberJobsTest {
 		LoginActivity login = loginScreen();
 		ShadowActivity.IntentForResult forResult = openJoin(login);
 		PrepareJoin join = joinScreen(forResult);
+		ImageView back = join.findViewById(R.id.radio_back_btn);
+		assertEquals(R.drawable.btn_back, shadowOf(back.getDrawable()).getCreatedFromResId());
 		assertEquals("DNA10100", ((EditText) join.findViewById(R.id.e_txt_join_id)).getText().toString());
 		assertEquals(Phone.NUMBER, ((EditText) join.findViewById(R.id.e_txt_join_phone_number)).getText().toString());
 

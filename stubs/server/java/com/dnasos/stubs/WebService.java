@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -38,10 +37,10 @@ public final class WebService {
 
 	private static String appVersion;
 	private static int nextId;
-	private static int nextIntroSeq;
 	private static final Map<String, JSONObject> members = new LinkedHashMap<String, JSONObject>();
 	private static final Map<String, String> reservedIds = new HashMap<String, String>();
-	private static final Map<String, JSONObject> centers = new TreeMap<String, JSONObject>();
+	private static final Map<String, JSONObject> centers = new LinkedHashMap<String, JSONObject>();
+	private static final List<JSONObject> invitations = new ArrayList<JSONObject>();
 	private static final Map<String, JSONObject> requests = new HashMap<String, JSONObject>();
 	private static final List<String> received = new ArrayList<String>();
 	private static JSONArray countries;
@@ -78,10 +77,10 @@ public final class WebService {
 			JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "service-seed.json")), StandardCharsets.UTF_8));
 			appVersion = seed.getString("app_version");
 			nextId = seed.getInt("next_id");
-			nextIntroSeq = 1;
 			members.clear();
 			reservedIds.clear();
 			centers.clear();
+			invitations.clear();
 			requests.clear();
 			received.clear();
 			for (JSONObject m : list(seed.getJSONArray("members")))
@@ -145,7 +144,7 @@ public final class WebService {
 		case "/member/login.do": return login(dec(f.get("id")));
 		case "/member/out.do": return out(dec(f.get("id")));
 		case "/member/modi_opt.do": return modifyOption(dec(f.get("id")), f.get("p_key"), f.get("p_val"));
-		case "/intro/intro_friend.do": return ok().put("intro_seq", String.valueOf(nextIntroSeq++));
+		case "/intro/intro_friend.do": return invite(dec(f.get("from_id")), dec(f.get("to_id")), f.get("method"));
 		case "/member/name_change.do": return changeInfo(f);
 		case "/member/account.do": return account(f);
 		case "/address/sync.do": return syncAddress(dec(f.get("id")), dec(f.get("bns")));
@@ -195,23 +194,15 @@ public final class WebService {
 				.put("pw", dec(f.get("pw"))).put("intro", intro).put("agr_f1", f.get("agr_f1")).put("grade", 0)
 				.put("open_cards", new JSONArray().put("1")).put("country_code", f.get("country_code"));
 		members.put(id, member);
-		return ok().put("member_id", enc(id)).put("v", appVersion).put("vn", "");
+		return ok().put("member_id", enc(id)).put("v", appVersion);
 	}
 
 	private static JSONObject login(String id) throws JSONException {
 		JSONObject m = id == null ? null : members.get(id.toUpperCase());
 		if (m == null)
 			return fail(1, "등록되지 않은 회원 아이디 입니다.");
-		int introduced = 0;
-		for (JSONObject other : members.values()) {
-			if (m.getString("phone").equals(other.optString("intro")))
-				introduced++;
-		}
-		JSONObject reply = ok().put("v", appVersion).put("vn", "").put("id", enc(m.getString("id")))
-				.put("member_id", enc(m.getString("id"))).put("nm", m.getString("nm"))
-				.put("intro_id", enc(m.optString("intro"))).put("agr_f1", m.optString("agr_f1", "N")).put("is_agree", "Y")
-				.put("intro_cnt", String.valueOf(introduced)).put("intro_cnt_today", "0").put("call_dur", "0")
-				.put("notice_cnt", "0").put("mvno", "N").put("pw", enc(m.getString("pw")))
+		JSONObject reply = ok().put("v", appVersion).put("nm", m.getString("nm")).put("intro_id", enc(m.optString("intro")))
+				.put("agr_f1", m.optString("agr_f1", "N")).put("pw", enc(m.getString("pw")))
 				.put("open_cards", m.getJSONArray("open_cards")).put("grade", m.optInt("grade"))
 				.put("choice_helper", m.has("helper") ? "Y" : "N");
 		for (String key : new String[] { "bank_name", "account_name", "account" }) {
@@ -223,6 +214,13 @@ public final class WebService {
 				reply.put(key, m.get(key));
 		}
 		return reply;
+	}
+
+	private static JSONObject invite(String from, String to, String method) throws JSONException {
+		if (from == null || byPhone(from) == null)
+			return fail(1, "초대하는 번호가 회원의 번호가 아닙니다.");
+		invitations.add(new JSONObject().put("from", from).put("to", to).put("method", method));
+		return ok().put("intro_seq", String.valueOf(invitations.size()));
 	}
 
 	private static JSONObject out(String id) throws JSONException {

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Copies the phone's contacts into AddressDB (renamed contacts are updated, deleted ones dropped),
- * then asks the service which of their numbers belong to members and marks those rows.
+ * then asks the service which of their numbers belong to members, marks those rows and clears the
+ * membership of the others.
  */
 public class SyncAddress {
 
@@ -65,9 +66,11 @@ public class SyncAddress {
 						? "서버 연결에 실패 하였습니다. 잠시 후 다시 시도 해 주세요." : form.reason;
 				return false;
 			}
+			db.initAddress();
 			for (ResAddrItem member : form.an) {
 				db.updateAddressNewVn(member.number, member.vnumber, member.intro_yn, member.custId, member.agree);
 			}
+			db.updateAddressDelVn();
 			lastMessage = "동기화에 성공 했습니다.";
 			return true;
 		} finally {

@@ -1,12 +1,9 @@
 package com.zennemex.ui.myinfo;
 
-import java.io.Serializable;
-
 /**
  * One country of the service's country list; view "Y" puts it in the my-info country list.
  */
-public class CountryCodeItem implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class CountryCodeItem {
 
 	private String code;
 	private String name;

@@ -672,7 +672,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
             // Badge 처리 완료 date 저장
             SharedPreferences.Editor set_badge = pre.edit();
-            set_badge.putString("my_info_last_read_date_my_center_customer", DateUtil.getTodayString());
+            set_badge.putString("my_info_last_read_date_today_new_member", DateUtil.getTodayString());
             set_badge.commit();
 
         } else if (item.id

@@ -69,7 +69,8 @@ public class AddrListFragmentTest {
 
 	@Test
 	public void firstRunSyncsThePhonesContactsAndShowsTheMembers() {
-		Phone.setContacts("이센터", "010-3333-4444", "김동수", "010-1234-5678", "Alice", "+82 10-2222-3333");
+		storeSyncedContacts();
+		Phone.setContacts("이센터", "010-3333-4444", "김철수", "010-9876-5432", "Alice", "+82 10-2222-3333");
 		MainActivity main = Phone.loginAs(MEMBER);
 		AddrListFragment fragment = contacts(main);
 		Phone.settle(() -> !Phone.prefs().getBoolean("CON_LIST_FLAG", true));
@@ -83,6 +84,9 @@ public class AddrListFragmentTest {
 		assertEquals(Phone.CENTER_OWNER, member.custId);
 		assertEquals("Y", member.myIntroYn);
 		assertEquals("N", db.selectOne("01022223333").memberYn);
+		Address former = db.selectOne("01098765432");
+		assertEquals("N", former.memberYn);
+		assertEquals("", former.vNumber);
 		db.close();
 	}
 
@@ -174,15 +178,20 @@ public class AddrListFragmentTest {
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 		AddrListFragment fragment = contacts(main);
 		fragment.allAddrActBtn.performClick();
+		View invite = fragment.addrListView.getAdapter().getView(1, null, fragment.addrListView).findViewById(R.id.img_v_addr_item);
 
-		fragment.addrListView.getAdapter().getView(1, null, fragment.addrListView).findViewById(R.id.img_v_addr_item).performClick();
+		invite.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_ok).performClick();
+		Phone.settle(() -> WebService.received().contains("/intro/intro_friend.do"));
 
+		// the service refused the phone that is no member's: only the next invitation sends an SMS
+		Phone.setSimNumber(Phone.MEMBER_PHONE);
+		invite.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_ok).performClick();
 		Intent sms = Phone.started(main);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("sms:01012345678", sms.getDataString());
 		assertEquals("김추천입니다.\"DNA SOS\"로 초대합니다.\nhttp://www.talkapp.example/if.do?a=1", sms.getStringExtra("sms_body"));
-		assertTrue(WebService.received().contains("/intro/intro_friend.do"));
 	}
 
 	@Test

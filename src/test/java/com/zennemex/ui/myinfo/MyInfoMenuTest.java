@@ -89,6 +89,10 @@ public class MyInfoMenuTest {
 		assertEquals(black, title(0).getCurrentTextColor());
 		assertEquals(black, title(10).getCurrentTextColor());
 		assertEquals(red, title(1).getCurrentTextColor());
+		assertEquals(red, title(22).getCurrentTextColor());
+		MyInfoScreen.tap(myInfo, "today_new_member");
+		assertEquals(black, title(22).getCurrentTextColor());
+		assertEquals(red, title(24).getCurrentTextColor());
 	}
 
 	@Test
@@ -171,7 +175,7 @@ public class MyInfoMenuTest {
 		assertEquals("com.kakao.talk", intent.getPackage());
 		JSONObject message = new JSONObject(Uri.parse(intent.getDataString()).getQueryParameter("template_json"));
 		JSONObject content = message.getJSONObject("content");
-		assertEquals(main.getString(R.string.kakao_message) + "김추천입니다.\nDNA SOS 어플을 소개합니다.", content.getString("title"));
+		assertEquals("[DNA SOS 추천] 안녕하세요. 김추천입니다.\nDNA SOS 어플을 소개합니다.", content.getString("title"));
 		assertEquals("추천인 번호에 제번호를 입력해주세요.", content.getString("description"));
 		assertEquals("DNA SOS 실행", message.getJSONArray("buttons").getJSONObject(0).getString("title"));
 		assertTrue(Phone.prefs().getBoolean("kakao_flag", false));

@@ -1,15 +1,5 @@
-/* Stand-in for the KakaoLink SDK (see KakaoLinkService): the message that was handed on. */
+/* Stand-in for the KakaoLink SDK (see KakaoLinkService): what a successful send hands back. */
 package com.kakao.kakaolink.v2;
 
 public class KakaoLinkResponse {
-	private final String templateMsg;
-
-	public KakaoLinkResponse(String templateMsg) {
-		this.templateMsg = templateMsg;
-	}
-
-	@Override
-	public String toString() {
-		return templateMsg;
-	}
 }

@@ -41,6 +41,6 @@ public class KakaoLinkService {
 			callback.onFailure(new ErrorResult("KakaoTalk is not installed"));
 			return;
 		}
-		callback.onSuccess(new KakaoLinkResponse(message));
+		callback.onSuccess(new KakaoLinkResponse());
 	}
 }
