@@ -5,24 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
+import com.dnasos.host.Contacts;
 import com.dnasos.host.Device;
 import com.dnasos.stubs.WebService;
 import com.zennemex.prepare.LoadActivity;
 import com.zennemex.ui.main.MainActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,8 +29,6 @@ public final class Phone {
 	public static final String MEMBER = "DNA10001", MEMBER_PHONE = "01011112222", CENTER_OWNER = "DNA10002",
 			CENTER_OWNER_PHONE = "01033334444";
 
-	private static final List<String[]> contacts = new ArrayList<String[]>();
-
 	private Phone() {
 	}
 
@@ -46,8 +37,7 @@ public final class Phone {
 		WebService.start();
 		WebService.reset();
 		Device.equip("+82" + NUMBER.substring(1));
-		contacts.clear();
-		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		Contacts.install();
 	}
 
 	public static void setSimNumber(String number) {
@@ -106,52 +96,5 @@ public final class Phone {
 	public static MainActivity loginAsSynced(String id) {
 		prefs().edit().putBoolean("CON_LIST_FLAG", false).commit();
 		return loginAs(id);
-	}
-
-	/** The phone's contacts, as name, number pairs. */
-	public static void setContacts(String... nameNumber) {
-		contacts.clear();
-		for (int i = 0; i < nameNumber.length; i += 2)
-			contacts.add(new String[] { nameNumber[i], nameNumber[i + 1] });
-	}
-
-	/** The phone's contacts provider: the numbers of setContacts(). */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String[] contact : contacts) {
-				Object[] row = new Object[projection.length];
-				for (int i = 0; i < projection.length; i++)
-					row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? contact[1] : contact[0];
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

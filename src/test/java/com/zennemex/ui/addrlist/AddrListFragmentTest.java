@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dnasos.host.Contacts;
 import com.dnasos.stubs.WebService;
 import com.dnasos.talk.R;
 import com.dnasos.testing.Phone;
@@ -70,7 +71,7 @@ public class AddrListFragmentTest {
 	@Test
 	public void firstRunSyncsThePhonesContactsAndShowsTheMembers() {
 		storeSyncedContacts();
-		Phone.setContacts("이센터", "010-3333-4444", "김철수", "010-9876-5432", "Alice", "+82 10-2222-3333");
+		Contacts.set("이센터:010-3333-4444,김철수:010-9876-5432,Alice:+82 10-2222-3333");
 		MainActivity main = Phone.loginAs(MEMBER);
 		AddrListFragment fragment = contacts(main);
 		Phone.settle(() -> !Phone.prefs().getBoolean("CON_LIST_FLAG", true));
@@ -102,7 +103,7 @@ public class AddrListFragmentTest {
 
 	@Test
 	public void firstRunWithTheServiceUnreachableShowsWhy() {
-		Phone.setContacts("김동수", "010-1234-5678");
+		Contacts.set("김동수:010-1234-5678");
 		Phone.prefs().edit().putString("join_id", MEMBER).putString("APPV", "1.0.0").commit();
 		WebService.stop();
 

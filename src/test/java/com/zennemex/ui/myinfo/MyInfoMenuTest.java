@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dnasos.host.Contacts;
 import com.dnasos.stubs.WebService;
 import com.dnasos.talk.R;
 import com.dnasos.testing.Phone;
@@ -286,11 +287,11 @@ public class MyInfoMenuTest {
 
 	@Test
 	public void syncRowRunsTheContactSyncServiceWhichUpdatesRenamedAndDropsDeletedContacts() {
-		Phone.setContacts("이센터", "010-3333-4444", "김동수", "010-1234-5678");
+		Contacts.set("이센터:010-3333-4444,김동수:010-1234-5678");
 		main = Phone.loginAs(MEMBER);
 		Phone.settle(() -> !Phone.prefs().getBoolean("CON_LIST_FLAG", true));
 		myInfo = MyInfoScreen.open(main);
-		Phone.setContacts("이센터 센터장", "010-3333-4444", "Alice", "010-2222-3333");
+		Contacts.set("이센터 센터장:010-3333-4444,Alice:010-2222-3333");
 
 		MyInfoScreen.tap(myInfo, "sync_list");
 		assertEquals("연락처 동기화를 시작합니다.", ShadowToast.getTextOfLatestToast());
