@@ -317,10 +317,7 @@ public class Device {
 	/** Starts an app screen over the others, which are paused and then stopped. */
 	private void open(Intent intent, Screen resultTo) {
 		Screen below = screens.isEmpty() ? null : top();
-		if (below != null && below.resumed) {
-			below.controller.pause();
-			below.resumed = false;
-		}
+		pause(below);
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -333,14 +330,19 @@ public class Device {
 		hide(below);
 	}
 
+	private static void pause(Screen screen) {
+		if (screen != null && screen.resumed) {
+			screen.controller.pause();
+			screen.resumed = false;
+		}
+	}
+
 	/** Pauses and stops a screen that is covered. */
 	private static void hide(Screen screen) {
 		if (screen == null || screen.stopped)
 			return;
-		if (screen.resumed)
-			screen.controller.pause();
+		pause(screen);
 		screen.controller.stop();
-		screen.resumed = false;
 		screen.stopped = true;
 	}
 
@@ -350,9 +352,7 @@ public class Device {
 			Screen screen = screens.get(s);
 			if (!screen.activity().isFinishing())
 				continue;
-			if (screen.resumed)
-				screen.controller.pause();
-			screen.resumed = false;
+			pause(screen);
 			if (screen.resultTo != null && screens.contains(screen.resultTo)) {
 				Activity activity = screen.activity();
 				shadowOf(screen.resultTo.activity()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
@@ -426,10 +426,10 @@ public class Device {
 			System.out.println("[the app has closed]");
 		} else {
 			System.out.println("== " + top().activity().getClass().getSimpleName());
-			Dialog dialog = dialog();
-			if (dialog != null)
+			View screen = screen();
+			if (screen != top().activity().getWindow().getDecorView())
 				System.out.println("  [dialog]");
-			dump(dialog != null ? dialog.getWindow().getDecorView() : top().activity().getWindow().getDecorView(), "  ");
+			dump(screen, "  ");
 		}
 	}
 
@@ -449,6 +449,12 @@ public class Device {
 				return dialogs.get(i);
 		}
 		return null;
+	}
+
+	/** What the person sees: the dialog when one is up, else the top screen. */
+	private View screen() {
+		Dialog dialog = dialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : top().activity().getWindow().getDecorView();
 	}
 
 	private void dump(View view, String indent) {
@@ -498,7 +504,7 @@ public class Device {
 					: " (" + list.getCount() + " rows" + (list.getChildCount() > 0 ? ", showing " + list.getFirstVisiblePosition() + " to "
 							+ list.getLastVisiblePosition() : "") + (list.getSelectedItemPosition() >= 0 ? ", row " + list.getSelectedItemPosition() + " selected" : "") + ")";
 		}
-		if ((id == null || view.getId() >>> 24 == 0x01) && shown.trim().length() == 0)
+		if ((id == null || isAndroids(view)) && shown.trim().length() == 0)
 			return null;
 		return view.getClass().getSimpleName() + (id == null ? "" : " " + id) + shown;
 	}
@@ -514,7 +520,7 @@ public class Device {
 				if (text.getText().length() == 0 && text.getHint() != null)
 					shown.append(" (").append(text.getHint()).append(')');
 			}
-			if (text.getText().length() > 0 && view.getId() >>> 24 != 0x01 && text.getCurrentTextColor() != plainColor(text)) {
+			if (text.getText().length() > 0 && !isAndroids(view) && text.getCurrentTextColor() != plainColor(text)) {
 				String name = colorNames.get(text.getCurrentTextColor());
 				shown.append(" (").append(name != null ? name : String.format("#%06x", text.getCurrentTextColor() & 0xffffff)).append(')');
 			}
@@ -544,6 +550,11 @@ public class Device {
 		return id > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) : null;
 	}
 
+	/** A view of android's own (its id is in android's package), such as a dialog's frame. */
+	private static boolean isAndroids(View view) {
+		return view.getId() >>> 24 == 0x01;
+	}
+
 	private static String idName(View view) {
 		try {
 			return view.getResources().getResourceEntryName(view.getId());
@@ -560,9 +571,8 @@ public class Device {
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		if (id == 0)
 			id = app.getResources().getIdentifier(name, "id", "android");
-		Dialog dialog = dialog();
 		List<View> found = new ArrayList<View>();
-		collect(dialog != null ? dialog.getWindow().getDecorView() : top().activity().getWindow().getDecorView(), id, found);
+		collect(screen(), id, found);
 		if (id == 0 || n >= found.size())
 			throw new IllegalArgumentException("no view " + name + (n > 0 ? " " + n : "") + " on this screen");
 		return found.get(n);
