@@ -153,7 +153,7 @@ public class Device {
 			case "touch": touch(find(words[1], 0), Float.parseFloat(words[2])); break;
 			case "back": back(); break;
 			case "shake": shake(words.length > 1 ? Float.parseFloat(words[1]) : 18f); break;
-			case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000))); break;
+			case "wait": pass((long) (Double.parseDouble(words[1]) * 1000)); break;
 			case "launch": launch(); break;
 			case "contacts": Contacts.set(command.substring("contacts".length()).trim()); break;
 			case "": break;
@@ -166,6 +166,15 @@ public class Device {
 		}
 		settle();
 		print();
+	}
+
+	/** Time passes on all of the phone's clocks together: the main looper's, and the real one of timers and threads. */
+	private static void pass(long millis) {
+		for (long step; millis > 0; millis -= step) {
+			step = Math.min(millis, 100);
+			sleep(step);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+		}
 	}
 
 	/** Every sensor listener of the app hears the movement. */
