@@ -5,5 +5,5 @@
 set -e
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/host.classpath < /dev/null
-exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts -Dfile.encoding=UTF-8 "$@" \
+exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore=stubs/service.p12 -Djavax.net.ssl.trustStorePassword=dnasos-stub -Dfile.encoding=UTF-8 "$@" \
 	-cp "target/test-classes:target/classes:$(cat target/host.classpath):target/monitor/classes.jar" com.dnasos.host.Device

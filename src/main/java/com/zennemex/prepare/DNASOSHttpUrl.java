@@ -1,8 +1,8 @@
 package com.zennemex.prepare;
 
 public class DNASOSHttpUrl {
-	public static final String HTTP_DOMAIN = "http://svc.service.example/v2";					// 실행
-	public static final String HTTP_WEBVIEW_DOMAIN = "http://www.service.example";		// 웹뷰
+	public static final String HTTP_DOMAIN = "https://svc.service.example/v2";					// 실행
+	public static final String HTTP_WEBVIEW_DOMAIN = "https://www.service.example";		// 웹뷰
 	
 	// 회원가입
 	public static final String HTTP_MEMBER_JOIN = "/member/join.do";

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class HttpRequester extends Requester {
 
 	// JSON 요청
-	private static final String REQUEST_URL = "http://svc.app.example/v2/address/sync.do";
+	private static final String REQUEST_URL = "https://svc.app.example/v2/address/sync.do";
 	HttpResponse httpResponse = null;
 	HttpEntity entityResponse;
 

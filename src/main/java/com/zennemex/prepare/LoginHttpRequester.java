@@ -106,17 +106,17 @@ public class LoginHttpRequester extends LoginRequester {
 	
 	Context context;
 	
-	private final static String REQUEST_URL_M = "http://svc.member-api.example/v2/member/join.do";
-	private final static String REQUEST_URL_L = "http://svc.member-api.example/v2/member/login.do";
-	private final static String REQUEST_URL_O = "http://svc.member-api.example/v2/member/out.do";
-	private final static String REQUEST_URL_R = "http://svc.member-api.example/v2/intro/intro_friend.do";
-	private final static String REQUEST_URL_CALL = "http://app.callnum-api.example:7945/APP_COMMON_TASP05/api.php";
+	private final static String REQUEST_URL_M = "https://svc.member-api.example/v2/member/join.do";
+	private final static String REQUEST_URL_L = "https://svc.member-api.example/v2/member/login.do";
+	private final static String REQUEST_URL_O = "https://svc.member-api.example/v2/member/out.do";
+	private final static String REQUEST_URL_R = "https://svc.member-api.example/v2/intro/intro_friend.do";
+	private final static String REQUEST_URL_CALL = "https://app.callnum-api.example:7945/APP_COMMON_TASP05/api.php";
 
-	private final static String REQUEST_URL_MODI_INFO = "http://svc.member-api.example/v2/member/modi_opt.do";
+	private final static String REQUEST_URL_MODI_INFO = "https://svc.member-api.example/v2/member/modi_opt.do";
 	
-	private final static String REQUEST_URL_ADMIN_GCM_RECEIVE = "http://svc.member-api.example/v2/etc/recv_noti.do";
+	private final static String REQUEST_URL_ADMIN_GCM_RECEIVE = "https://svc.member-api.example/v2/etc/recv_noti.do";
 	
-	private final static String REQUEST_URL_JOIN_GET_ID = "http://svc.member-api.example/v2/member/get_id.do";
+	private final static String REQUEST_URL_JOIN_GET_ID = "https://svc.member-api.example/v2/member/get_id.do";
 	
 	HttpResponse httpResponse = null;
 	HttpEntity entityResponse;

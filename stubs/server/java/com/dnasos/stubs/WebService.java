@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's web service (see README, "Stand-ins"), which can't be had here. A small
- * working replacement: it listens on 127.0.0.1:80 (stubs/hosts points the service's hosts there),
+ * working replacement: it listens on 127.0.0.1:443 with TLS, under the certificate in stubs/service.p12
+ * (stubs/hosts points the service's hosts there; the phone trusts that certificate),
  * takes the app's UTF-8 form posts under /v2, keeps members, centers, cards and requests in memory,
  * seeded from stubs/service-seed.json, and answers JSON. "enc" values are SEED text, read and
  * written with the app's own SeedUtil.
@@ -9,8 +10,10 @@ package com.dnasos.stubs;
 
 import com.dpc.coffeetalk.util.SeedUtil;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -18,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,13 +32,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WebService {
 
-	private static HttpServer server;
+	private static HttpsServer server;
 
 	private static String appVersion;
 	private static int nextId;
@@ -53,7 +61,8 @@ public final class WebService {
 		if (server != null)
 			return;
 		reset();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		server.createContext("/v2/", WebService::handle);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "web-service");
@@ -61,6 +70,21 @@ public final class WebService {
 			return t;
 		}));
 		server.start();
+	}
+
+	/** TLS with the key and certificate in stubs/service.p12 (password dnasos-stub). */
+	private static SSLContext tls() throws IOException {
+		try (FileInputStream in = new FileInputStream(Paths.get("stubs", "service.p12").toFile())) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, "dnasos-stub".toCharArray());
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, "dnasos-stub".toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException("stubs/service.p12: " + e.getMessage(), e);
+		}
 	}
 
 	/** Stops answering, as when the service can't be reached; start() brings it back. */

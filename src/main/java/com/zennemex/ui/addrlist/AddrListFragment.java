@@ -322,7 +322,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 				e.printStackTrace();
 			}
 			Intent intent = new Intent(getActivity(), WebViewActivity.class);
-			intent.putExtra("url", "http://www.talkapp.example/push/push_list.do?e=true&id=" + encodeUserId);
+			intent.putExtra("url", "https://www.talkapp.example/push/push_list.do?e=true&id=" + encodeUserId);
 			intent.putExtra("title", "DNA SOS 정보 안내");
 			this.startActivity(intent);
 			

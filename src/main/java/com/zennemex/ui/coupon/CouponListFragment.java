@@ -14,7 +14,7 @@ import com.dnasos.talk.R;
 
 public class CouponListFragment extends Fragment {
 
-	final String REQUEST_DNA_URL = "http://www.request-site.example";
+	final String REQUEST_DNA_URL = "https://www.request-site.example";
 	String joinId;
 	ImageView btn_back;
 

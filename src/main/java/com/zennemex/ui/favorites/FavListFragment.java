@@ -29,7 +29,7 @@ import org.apache.commons.codec.binary.Base64;
 
 public class FavListFragment extends Fragment {
 
-	final String MY_DNA_URL = "http://m.app-host.example/report_list.do";
+	final String MY_DNA_URL = "https://m.app-host.example/report_list.do";
     WebView web_coupon;
 	Context context;
 

@@ -47,10 +47,10 @@ public class MainActivity extends FragmentActivity implements
 	/**
 	 * DNA 로그인시 로그인 URL 부분
 	 */
-	private static String REQUEST_DNA_URL = "http://shop-a.example/api/login.php?member_id=";
+	private static String REQUEST_DNA_URL = "https://shop-a.example/api/login.php?member_id=";
 	private static String REQUEST_DNA_SUB_URL = "&promotion=dnasoskit";
-	private static String MY_DNA_URL = "http://m.app-b.example/report_list.do";
-	private static String DNA_SHOP_URL = "http://shop-a.example/api/login.php?member_id=";
+	private static String MY_DNA_URL = "https://m.app-b.example/report_list.do";
+	private static String DNA_SHOP_URL = "https://shop-a.example/api/login.php?member_id=";
 	private static TabHost tempmTabHost;
 	private boolean mPressFirstBackKey = false;
 	private Timer timer;

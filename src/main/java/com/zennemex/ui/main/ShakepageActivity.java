@@ -56,7 +56,7 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 		number = getSharedPreferences("pref_zalvelia", Activity.MODE_PRIVATE).getString("join_id", "");
 
 		Intent dpoint = new Intent(Intent.ACTION_VIEW);
-		dpoint.setData(Uri.parse("http://www.point-c.example/direct_login.asp?resdfer="
+		dpoint.setData(Uri.parse("https://www.point-c.example/direct_login.asp?resdfer="
 				+ number + "&yerssf=YOUR_PARAM_VALUE&kerrrrr=YOUR_API_KEY"));
 		startActivity(dpoint);
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public final class ChangeNameHttpRequester extends ChangeNameRequester {
 	
 	
-    private static final String REQUEST_URL = "http://svc.app.example/v2/member/name_change.do";
+    private static final String REQUEST_URL = "https://svc.app.example/v2/member/name_change.do";
     
     //request param
     //id, pw, new_nm, intro_new, new_pw, country_code, age, sex, addr

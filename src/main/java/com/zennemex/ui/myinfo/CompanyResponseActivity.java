@@ -157,7 +157,7 @@ public class CompanyResponseActivity extends Activity implements View.OnClickLis
         }
 
         mThread = new Thread(new DNASOSPrePareHttp(CompanyResponseActivity.this,
-                companyRequestHandler, "http://svc.app.example/v2", "/company/request.do",
+                companyRequestHandler, "https://svc.app.example/v2", "/company/request.do",
                 params, "post"));
         mThread.start();
 
@@ -213,7 +213,7 @@ public class CompanyResponseActivity extends Activity implements View.OnClickLis
             companyInfo.put("request_id", companyId+"");
 
             mThread = new Thread(new DNASOSPrePareHttp(CompanyResponseActivity.this, companyAnswerHandler,
-                    "http://svc.app.example/v2", "/company/answer.do", companyInfo, "post"));
+                    "https://svc.app.example/v2", "/company/answer.do", companyInfo, "post"));
             mThread.start();
 
         } catch (Exception e) {

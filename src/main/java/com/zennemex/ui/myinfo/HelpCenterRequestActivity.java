@@ -75,7 +75,7 @@ public class HelpCenterRequestActivity extends Activity implements View.OnClickL
 	map.put("id", SeedUtil.seedEncrypt(txtId.getText().toString()));
 	
 	mThread = new Thread(new DNASOSPrePareHttp(HelpCenterRequestActivity.this, helpCenterInfoHandler, 
-		"http://svc.helpapp.example/v2", "/help/center_search.do", map, "post"));
+		"https://svc.helpapp.example/v2", "/help/center_search.do", map, "post"));
 	mThread.start();
     }
     
@@ -171,7 +171,7 @@ public class HelpCenterRequestActivity extends Activity implements View.OnClickL
 	    }
 	    
 	    mThread = new Thread(new DNASOSPrePareHttp(HelpCenterRequestActivity.this, helpCenterRegHandler, 
-		    "http://svc.helpapp.example/v2", "/help/apply.do", map, "post"));
+		    "https://svc.helpapp.example/v2", "/help/apply.do", map, "post"));
 	    mThread.start();
 	} else if (v == txtCancel) {
 	    finish();

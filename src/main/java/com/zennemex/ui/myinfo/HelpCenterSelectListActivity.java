@@ -97,7 +97,7 @@ public class HelpCenterSelectListActivity extends Activity
 			serverParam.put("id", SeedUtil.seedEncrypt(pref.getString("join_id", "")));
 		} catch (Exception e) {}
 
-		mThread = new Thread(new DNASOSPrePareHttp(this, helpCenterListHandler, "http://api.service.example/v2", "/help/choice_search_list.do", serverParam,"post"));
+		mThread = new Thread(new DNASOSPrePareHttp(this, helpCenterListHandler, "https://api.service.example/v2", "/help/choice_search_list.do", serverParam,"post"));
 		mThread.start();
 	}
 
@@ -161,7 +161,7 @@ public class HelpCenterSelectListActivity extends Activity
 		} catch (Exception e) {}
 		serverParam.put("helper_id", helper_id);
 
-		mThread = new Thread(new DNASOSPrePareHttp(this, helpCenterChoiceHandler, "http://api.service.example/v2", "/help/choice.do", serverParam,"post"));
+		mThread = new Thread(new DNASOSPrePareHttp(this, helpCenterChoiceHandler, "https://api.service.example/v2", "/help/choice.do", serverParam,"post"));
 		mThread.start();
 	}
 

@@ -182,7 +182,7 @@ public class MyBankCardRegeistActivity extends Activity implements View.OnClickL
 			postParams.put("first_num", extCardFirst.getText().toString());
 			postParams.put("last_num", extCardLast.getText().toString());
 			postParams.put("country_code",countryCode);
-			mThread = new Thread(new DNASOSPrePareHttp(MyBankCardRegeistActivity.this, bankRegHandler, "http://svc.cardapp.example/v2", "/card/regist.do", postParams, "post"));
+			mThread = new Thread(new DNASOSPrePareHttp(MyBankCardRegeistActivity.this, bankRegHandler, "https://svc.cardapp.example/v2", "/card/regist.do", postParams, "post"));
 			mThread.start();
 		}
 	}
@@ -216,7 +216,7 @@ public class MyBankCardRegeistActivity extends Activity implements View.OnClickL
 				postParams.put("id", SeedUtil.seedEncrypt(pref.getString("join_id", "")));
 			}catch(Exception e)
 			{}
-			mThread = new Thread(new DNASOSPrePareHttp(MyBankCardRegeistActivity.this, bankListHandler, "http://svc.cardapp.example/v2", "/card/list.do", postParams, "post"));
+			mThread = new Thread(new DNASOSPrePareHttp(MyBankCardRegeistActivity.this, bankListHandler, "https://svc.cardapp.example/v2", "/card/list.do", postParams, "post"));
 			mThread.start();
 		}catch(Exception e){
 			Toast.makeText(

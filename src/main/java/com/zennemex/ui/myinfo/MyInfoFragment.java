@@ -331,7 +331,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("app_notice") == 0) {
             // 공지사항
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/notice/list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/notice/list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "DNA SOS 공지사항");
             startActivity(intent);
@@ -362,7 +362,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("my_reg_card_use_history") == 0) {
             // 등록카드 사용 이력 보기
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/settlement/list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/settlement/list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "본인 등록 카드사용 보기");
             startActivity(intent);
@@ -418,7 +418,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             String join_user_id2 = pre.getString("join_id", "");
 
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("http://www.partner-login.example/direct_login.asp?resdfer=" + join_user_id2 + "&yerssf=YERSSF_PLACEHOLDER&kerrrrr=KERRRRR_PLACEHOLDER"));
+            i.setData(Uri.parse("https://www.partner-login.example/direct_login.asp?resdfer=" + join_user_id2 + "&yerssf=YERSSF_PLACEHOLDER&kerrrrr=KERRRRR_PLACEHOLDER"));
             startActivity(i);
 
             SharedPreferences.Editor set_badge = pre.edit();
@@ -429,7 +429,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("recomand_info") == 0) {
             // 본인 추천한 정보
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/intro/list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/intro/list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "본인 추천인 정보");
             startActivity(intent);
@@ -443,7 +443,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("rank_info") == 0) {
             // 오늘의 순위보기
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/rank/rank.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/rank/rank.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "오늘의 순위보기");
             startActivity(intent);
@@ -493,7 +493,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             editor.commit();
 
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("http://www.company-home.example/rb/?c=" + "7/29 "));
+            i.setData(Uri.parse("https://www.company-home.example/rb/?c=" + "7/29 "));
             startActivity(i);
 
             // Badge 처리 완료 date 저장
@@ -513,7 +513,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         } else if (item.id
                 .compareToIgnoreCase("faq") == 0) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/faq/list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/faq/list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "어플 사용 질문과답변(FAQ)");
             startActivity(intent);
@@ -551,7 +551,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         } else if (item.id
                 .compareToIgnoreCase("attendance_info") == 0) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/attend/list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/attend/list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "출석하기");
             startActivity(intent);
@@ -637,7 +637,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
             //웹뷰 호출
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String call_url_val = "http://www.service-app.example/push/push_list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/push/push_list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "DNA SOS 정보 안내");
             startActivity(intent);
@@ -664,7 +664,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             // 나의센터 선택회원 지원
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
 
-            String call_url_val = "http://www.service-app.example/helpmapp/list.do?e=true&id=" + join_user;
+            String call_url_val = "https://www.service-app.example/helpmapp/list.do?e=true&id=" + join_user;
             intent.putExtra(WEBVIEW_URL, call_url_val);
             intent.putExtra("title", "나의센터 선택회원 지원");
             startActivity(intent);
@@ -686,7 +686,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             } else {
 
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                String call_url_val = "http://www.service-app.example/manager/new_member.do?e=true&id=" + join_user;
+                String call_url_val = "https://www.service-app.example/manager/new_member.do?e=true&id=" + join_user;
                 intent.putExtra(WEBVIEW_URL, call_url_val);
                 intent.putExtra("title", "회원 관리자(회사 지정 회원)");
                 startActivity(intent);
@@ -1071,7 +1071,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
         // Service 호출
         mThread = new Thread(
-                new DNASOSPrePareHttp(getActivity(), helpCenterChoiceSearchHandler, "http://svc.service-app.example/v2",
+                new DNASOSPrePareHttp(getActivity(), helpCenterChoiceSearchHandler, "https://svc.service-app.example/v2",
                         "/help/choice_search.do",
                         map, "post"));
         mThread.start();
@@ -1092,7 +1092,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
         // Service 호출
         mThread = new Thread(
-                new DNASOSPrePareHttp(getActivity(), helpCenterChoiceHandler, "http://svc.service-app.example/v2",
+                new DNASOSPrePareHttp(getActivity(), helpCenterChoiceHandler, "https://svc.service-app.example/v2",
                         "/help/choice.do",
                         map, "post"));
         mThread.start();

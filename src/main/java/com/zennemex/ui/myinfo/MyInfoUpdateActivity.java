@@ -163,7 +163,7 @@ public class MyInfoUpdateActivity extends Activity implements View.OnClickListen
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("dv_id", SeedUtil.seedEncrypt(id));
 
-		mThread = new Thread(new DNASOSPrePareHttp(MyInfoUpdateActivity.this, countryCodeHandler, "http://api.service.example/v2", "/auth/country_code.do", param, "post"));
+		mThread = new Thread(new DNASOSPrePareHttp(MyInfoUpdateActivity.this, countryCodeHandler, "https://api.service.example/v2", "/auth/country_code.do", param, "post"));
 		mThread.start();
 	}
 

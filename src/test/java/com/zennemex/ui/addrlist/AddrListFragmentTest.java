@@ -30,13 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dnasos.host.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AddrListFragmentTest {
 
 	@Before
@@ -229,7 +229,7 @@ public class AddrListFragmentTest {
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 
 		Intent intent = Phone.started(main);
-		String url = "http://www.talkapp.example/push/push_list.do?e=true&id=" + URLEncoder.encode(SeedUtil.seedEncrypt(MEMBER), "UTF-8");
+		String url = "https://www.talkapp.example/push/push_list.do?e=true&id=" + URLEncoder.encode(SeedUtil.seedEncrypt(MEMBER), "UTF-8");
 		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(url, intent.getStringExtra("url"));
 		assertFalse(Phone.prefs().getBoolean("gcm_noti_flag", true));

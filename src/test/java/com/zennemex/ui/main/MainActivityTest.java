@@ -36,11 +36,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dnasos.host.PhoneRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class MainActivityTest {
 
 	@Before
@@ -94,12 +94,12 @@ public class MainActivityTest {
 		tabs.getChildAt(1).performClick();
 		Intent test = Phone.started(main);
 		assertEquals(Intent.ACTION_VIEW, test.getAction());
-		assertEquals("http://shop-a.example/api/login.php?member_id=" + hexOfBase64(MEMBER) + "&promotion=dnasoskit",
+		assertEquals("https://shop-a.example/api/login.php?member_id=" + hexOfBase64(MEMBER) + "&promotion=dnasoskit",
 				test.getDataString());
 		assertEquals(1, main.mTabHost.getCurrentTab());
 
 		tabs.getChildAt(3).performClick();
-		assertEquals("http://shop-a.example/api/login.php?member_id=" + hexOfBase64(MEMBER), Phone.started(main).getDataString());
+		assertEquals("https://shop-a.example/api/login.php?member_id=" + hexOfBase64(MEMBER), Phone.started(main).getDataString());
 		assertEquals(3, main.mTabHost.getCurrentTab());
 	}
 
@@ -110,7 +110,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		WebView web = main.getmTabManager().getLastTabInfoFragment().getView().findViewById(R.id.web_coupon);
-		assertEquals("http://m.app-host.example/report_list.do?iam=" + hexOfBase64(MEMBER) + "&udi=" + hexOfBase64("pass1234"),
+		assertEquals("https://m.app-host.example/report_list.do?iam=" + hexOfBase64(MEMBER) + "&udi=" + hexOfBase64("pass1234"),
 				shadowOf(web).getLastLoadedUrl());
 	}
 
@@ -149,7 +149,7 @@ public class MainActivityTest {
 		assertTrue(shadowOf(ShakepageActivity.soundpool).wasResourcePlayed(R.raw.shake_bgm));
 		Intent browser = shadowOf(shake).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertTrue(browser.getDataString().startsWith("http://www.point-c.example/direct_login.asp?resdfer=" + MEMBER + "&"));
+		assertTrue(browser.getDataString().startsWith("https://www.point-c.example/direct_login.asp?resdfer=" + MEMBER + "&"));
 		Phone.pass(1.4);
 		assertFalse(shake.isFinishing());
 		Phone.pass(0.2);

@@ -41,12 +41,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dnasos.host.PhoneRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class MyInfoMenuTest {
 
 	private MainActivity main;
@@ -101,15 +101,15 @@ public class MyInfoMenuTest {
 		open();
 		String id = URLEncoder.encode(SeedUtil.seedEncrypt(MEMBER), "UTF-8");
 		String[][] rows = {
-				{ "app_notice", "http://www.service-app.example/notice/list.do?e=true&id=", "DNA SOS 공지사항" },
-				{ "my_reg_card_use_history", "http://www.service-app.example/settlement/list.do?e=true&id=", "본인 등록 카드사용 보기" },
-				{ "recomand_info", "http://www.service-app.example/intro/list.do?e=true&id=", "본인 추천인 정보" },
-				{ "rank_info", "http://www.service-app.example/rank/rank.do?e=true&id=", "오늘의 순위보기" },
-				{ "faq", "http://www.service-app.example/faq/list.do?e=true&id=", "어플 사용 질문과답변(FAQ)" },
-				{ "attendance_info", "http://www.service-app.example/attend/list.do?e=true&id=", "출석하기" },
-				{ "dna_care_info", "http://www.service-app.example/push/push_list.do?e=true&id=", "DNA SOS 정보 안내" },
-				{ "today_new_member", "http://www.service-app.example/helpmapp/list.do?e=true&id=", "나의센터 선택회원 지원" },
-				{ "today_dna_payment_list", "http://www.service-app.example/manager/new_member.do?e=true&id=", "회원 관리자(회사 지정 회원)" } };
+				{ "app_notice", "https://www.service-app.example/notice/list.do?e=true&id=", "DNA SOS 공지사항" },
+				{ "my_reg_card_use_history", "https://www.service-app.example/settlement/list.do?e=true&id=", "본인 등록 카드사용 보기" },
+				{ "recomand_info", "https://www.service-app.example/intro/list.do?e=true&id=", "본인 추천인 정보" },
+				{ "rank_info", "https://www.service-app.example/rank/rank.do?e=true&id=", "오늘의 순위보기" },
+				{ "faq", "https://www.service-app.example/faq/list.do?e=true&id=", "어플 사용 질문과답변(FAQ)" },
+				{ "attendance_info", "https://www.service-app.example/attend/list.do?e=true&id=", "출석하기" },
+				{ "dna_care_info", "https://www.service-app.example/push/push_list.do?e=true&id=", "DNA SOS 정보 안내" },
+				{ "today_new_member", "https://www.service-app.example/helpmapp/list.do?e=true&id=", "나의센터 선택회원 지원" },
+				{ "today_dna_payment_list", "https://www.service-app.example/manager/new_member.do?e=true&id=", "회원 관리자(회사 지정 회원)" } };
 		Intent intent = null;
 		for (String[] row : rows) {
 			MyInfoScreen.tap(myInfo, row[0]);
@@ -149,8 +149,8 @@ public class MyInfoMenuTest {
 		db.close();
 		open();
 		String[][] rows = {
-				{ "group_point", "http://www.partner-login.example/direct_login.asp?resdfer=" + MEMBER + "&yerssf=YERSSF_PLACEHOLDER&kerrrrr=KERRRRR_PLACEHOLDER" },
-				{ "notice", "http://www.company-home.example/rb/?c=7/29 " },
+				{ "group_point", "https://www.partner-login.example/direct_login.asp?resdfer=" + MEMBER + "&yerssf=YERSSF_PLACEHOLDER&kerrrrr=KERRRRR_PLACEHOLDER" },
+				{ "notice", "https://www.company-home.example/rb/?c=7/29 " },
 				{ "download_game", "https://play.google.com/store/apps/details?id=com.goldegg.talk" } };
 		for (String[] row : rows) {
 			MyInfoScreen.tap(myInfo, row[0]);
@@ -251,11 +251,11 @@ public class MyInfoMenuTest {
 
 		myInfo.notice();
 		Notice notice = Phone.next(main, Notice.class);
-		assertEquals("http://m.notice-site.example/notice/list.do?an=" + Phone.NUMBER + "&id=" + MEMBER,
+		assertEquals("https://m.notice-site.example/notice/list.do?an=" + Phone.NUMBER + "&id=" + MEMBER,
 				shadowOf((WebView) notice.findViewById(R.id.web_recomand_info)).getLastLoadedUrl());
 		myInfo.faq();
 		MyInfoFaqActivity faq = Phone.next(main, MyInfoFaqActivity.class);
-		assertEquals("http://m.app-host.example/faq/list.do?an=" + Phone.NUMBER + "&id=" + MEMBER,
+		assertEquals("https://m.app-host.example/faq/list.do?an=" + Phone.NUMBER + "&id=" + MEMBER,
 				shadowOf((WebView) faq.findViewById(R.id.web_faq_info)).getLastLoadedUrl());
 	}
 

@@ -66,7 +66,7 @@ public class MyInfoFaqActivity extends Activity implements View.OnClickListener{
 		} catch (SecurityException e) { }
 		
 		String get_id = m_Pref.getString("join_id", "");
-		url = "http://m.app-host.example/intro/list.do?an="+myNumber+"&id="+get_id;
+		url = "https://m.app-host.example/intro/list.do?an="+myNumber+"&id="+get_id;
 		
 		mWebView.loadUrl(url.toString());
 		
@@ -101,7 +101,7 @@ public class MyInfoFaqActivity extends Activity implements View.OnClickListener{
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith("http://")) { // http 로 시작할 경우
+				if (url.startsWith("http://") || url.startsWith("https://")) { // http 로 시작할 경우
 					return false;
 				}  
 				
@@ -187,7 +187,7 @@ public class MyInfoFaqActivity extends Activity implements View.OnClickListener{
 		protected void onResume() {
 			
 			String get_id = m_Pref.getString("join_id", "");
-			String url = "http://m.app-host.example/faq/list.do?an="+myNumber+"&id="+get_id;
+			String url = "https://m.app-host.example/faq/list.do?an="+myNumber+"&id="+get_id;
 			
 			mWebView.loadUrl(url.toString());
 			

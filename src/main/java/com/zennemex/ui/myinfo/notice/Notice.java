@@ -56,7 +56,7 @@ public class Notice extends Activity implements View.OnClickListener {
 		getPhoneNumber = szPhoneNumber;
 
 		String resjoinID = m_Pref.getString("join_id", "");
-		mWebView.loadUrl("http://m.notice-site.example/notice/list.do?an="
+		mWebView.loadUrl("https://m.notice-site.example/notice/list.do?an="
 				+ getPhoneNumber+"&id="+resjoinID);
 		mWebView.setWebViewClient(new WebViewClientClass()); // 클릭시 새창 안뜨게
 
