@@ -9,6 +9,7 @@ public interface Config {
     public static final String EXTRA_USER_FLAG = "title";	// 유저 존재 여부
     public static final String EXTRA_INTRO_VN = "title";		// 추천인VN
 
+    static final String BROADCAST_PERMISSION = "com.dnasos.talk.permission.BROADCAST";	// 이 앱이 보낸 브로드캐스트만 받기
     static final String DISPLAY_MESSAGE_ACTION ="com.goldegg.talk.DISPLAY_MESSAGE";				// 메세지 받기 액션
 
     static final String TAG = "GCM Android Example";

@@ -184,7 +184,7 @@ public class LoadActivity extends Activity {
 				aController	 = ( Controller ) getApplicationContext();		
                 lblMessage  = ( TextView ) findViewById( R.id.lblMessage );
 
-				registerReceiver( mHandleMessageReceiver, new IntentFilter( "com.goldegg.talk.DISPLAY_MESSAGE"));
+				registerReceiver( mHandleMessageReceiver, new IntentFilter( "com.goldegg.talk.DISPLAY_MESSAGE"), Config.BROADCAST_PERMISSION, null);
 		
 			// 050 limit 기능 정의
 	    	GregorianCalendar aCalendar = new GregorianCalendar();

@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import com.zennemex.db.Address;
 import com.zennemex.db.AddressDB;
+import com.zennemex.prepare.Config;
 import com.zennemex.prepare.LoginItem;
 import com.zennemex.prepare.LoginPrepare;
 import com.zennemex.ui.favorites.AddrListArrayAdapter;
@@ -257,7 +258,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
             }
         };
         IntentFilter intentFilter = new IntentFilter("com.dnasos.talk.invate_sms");
-        getActivity().registerReceiver(receiverInvateSMS, intentFilter);
+        getActivity().registerReceiver(receiverInvateSMS, intentFilter, Config.BROADCAST_PERMISSION, null);
 
     }
 

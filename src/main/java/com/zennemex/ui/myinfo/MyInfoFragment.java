@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zennemex.prepare.Config;
 import com.zennemex.prepare.DNASOSHttpRequester;
 import com.zennemex.prepare.DNASOSHttpUrl;
 import com.zennemex.prepare.DNASOSPrePareHttp;
@@ -207,7 +208,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             }
         };
         getActivity().registerReceiver(receiverHelpCenter,
-                new IntentFilter("com.dnasos.talk.helpcenter.reg"));
+                new IntentFilter("com.dnasos.talk.helpcenter.reg"), Config.BROADCAST_PERMISSION, null);
     }
 
     BroadcastReceiver receiverBankAccount;
@@ -257,7 +258,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             }
         };
         getActivity().registerReceiver(receiverBankAccount,
-                new IntentFilter("com.dnasos.talk.bank_account"));
+                new IntentFilter("com.dnasos.talk.bank_account"), Config.BROADCAST_PERMISSION, null);
     }
 
     BroadcastReceiver receiverServiceCancel;
@@ -275,7 +276,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             }
         };
         getActivity().registerReceiver(receiverServiceCancel,
-                new IntentFilter("com.dnasos.talk.service.cancel"));
+                new IntentFilter("com.dnasos.talk.service.cancel"), Config.BROADCAST_PERMISSION, null);
     }
 
     //내정보 수정 리시버
@@ -300,7 +301,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         };
 
         getActivity().registerReceiver(receiverMyInfo,
-                new IntentFilter("com.dnasos.talk.my_info"));
+                new IntentFilter("com.dnasos.talk.my_info"), Config.BROADCAST_PERMISSION, null);
     }
 
     // endregion
