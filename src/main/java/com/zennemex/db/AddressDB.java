@@ -213,7 +213,7 @@ public class AddressDB {
                 values.put("MY_INTRO_YN", "N");
                 values.put("S_CHARGE", "N");
                 values.put("READ_YN", "Y");
-                insertCount += mDb.insert("TB_ADDRESS", null, values);
+                if (mDb.insert("TB_ADDRESS", null, values) != -1) insertCount++;
             }
             mDb.setTransactionSuccessful();
         } finally {
@@ -282,7 +282,7 @@ public class AddressDB {
 
     /**
      * Returns false for a null filter. existsTable checks only the name against a fixed list, so
-     * the first guard passes for this table.
+     * the first guard passes for this table, which DbOpenHelper creates.
      */
     public boolean existExcludeAddrNumber(String strFilter) {
         if( existsTable("openNanumexcludeaddr") == false ) return false;
@@ -594,6 +594,8 @@ public class AddressDB {
                 "_date TEXT" +
                 " );";
 
+        private static final String TABLE_EXCLUDEADDR_CREATE = "CREATE TABLE IF NOT EXISTS openNanumexcludeaddr (_num TEXT);";
+
         private static final String TABLE_APP_NOTICE_CREATE = "CREATE TABLE IF NOT EXISTS app_notice (" + "noti_number TEXT," +
                 "noti_title TEXT," +
                 "noti_content TEXT," +
@@ -633,6 +635,7 @@ public class AddressDB {
             db.execSQL(DDL_CREATE_ADDRESS_INDEX_MBYN);
             db.execSQL(DDL_CREATE_ADDRESS_INDEX_READYN);
             db.execSQL(TABLE_MVNO_CALLLOG_CREATE);
+            db.execSQL(TABLE_EXCLUDEADDR_CREATE);
         }
 
         @Override
@@ -656,6 +659,7 @@ public class AddressDB {
                     db.execSQL("DROP TABLE IF EXISTS mvno_calllog" );
                     db.execSQL(TABLE_MVNO_CALLLOG_CREATE);
                 } catch (Exception e) {}
+                db.execSQL(TABLE_EXCLUDEADDR_CREATE);
             }
             // Set after every upgrade. The static outer mContext is used because this nested class
             // is static and has no context of its own.

@@ -63,7 +63,7 @@ public class Controller extends Application {
 		Intent intent = new Intent(Config.DISPLAY_MESSAGE_ACTION);
 
 		// CLient로 보내지는 Boundle
-		intent.putExtra(Config.EXTRA_TITLE, message);
+		intent.putExtra(Config.EXTRA_MESSAGE, message);
 		intent.putExtra(Config.EXTRA_VN, msgVN);
 		intent.putExtra(Config.EXTRA_AN, msgAN);
 		intent.putExtra(Config.EXTRA_USER_FLAG, msgFlag);

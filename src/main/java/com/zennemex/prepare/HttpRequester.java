@@ -230,6 +230,7 @@ public final class HttpRequester extends Requester {
 			mForm.bns = bns;
 
 		} catch (Exception e1) {
+			mForm.confirm = false;
 		}
 		
 		String switchOpen = mForm.switchIp;

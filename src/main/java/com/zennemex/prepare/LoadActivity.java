@@ -118,7 +118,7 @@ public class LoadActivity extends Activity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {           
 			case MY_PERMISSION_REQUEST_STORAGE: {
-					if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 						doRun();
 					} else {
 						finish();
@@ -291,7 +291,7 @@ public class LoadActivity extends Activity {
     		String an ="";
     		TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			try{ an = systemService.getLine1Number().replace("+82", "0");
-			}catch(SecurityException e){ an="";}
+			}catch(Exception e){ an="";}
 			
 			an = an.replace("+82",  "0");
 			
@@ -338,7 +338,7 @@ public class LoadActivity extends Activity {
 	@Override 
 	public void onBackPressed() { 
 		super.onBackPressed();
-		h.removeCallbacks(irun); // 핸들러 메세지 제거하기
+		if (h != null) { h.removeCallbacks(irun); h.removeCallbacks(introAgreeMove); } // 핸들러 메세지 제거하기
 	}
 	Runnable irun = new Runnable() {
 		
@@ -350,8 +350,12 @@ public class LoadActivity extends Activity {
 			
 			try{
 				TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				item.pw =		systemService.getLine1Number().replace("+82", "0");
-				item.an =		systemService.getLine1Number().replace("+82", "0");
+				String line1 = null;
+				try { line1 = systemService.getLine1Number(); } catch (SecurityException e) { }
+				if (line1 != null) {
+					item.pw =		line1.replace("+82", "0");
+					item.an =		line1.replace("+82", "0");
+				}
 				if(item.id == null || item.pw==null || item.an==null){
 					SharedPreferences aPref = getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE);	
 					item.id =	aPref.getString("AN","");

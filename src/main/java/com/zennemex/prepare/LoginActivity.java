@@ -46,6 +46,7 @@ import com.dnasos.talk.R;
             if (s==null || s.length()<5){
                 Toast.makeText(this, "회원 아이디를 입력 해주세요.",Toast.LENGTH_LONG).show();
             } else {
+              if (h != null) h.removeCallbacks(irun);
               h = new Handler();
               h.postDelayed(irun, 2000);
             }
@@ -70,6 +71,12 @@ import com.dnasos.talk.R;
 
 	}
 
+    @Override
+    protected void onDestroy() {
+        if (h != null) h.removeCallbacks(irun);
+        super.onDestroy();
+    }
+
     //2. 로그인 요청 준비
     Runnable irun=new Runnable(){
     	public void run() {
@@ -77,8 +84,12 @@ import com.dnasos.talk.R;
     		SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", 0);
 			try {
 			      TelephonyManager systemService = (TelephonyManager) getSystemService( TELEPHONY_SERVICE);
-			      _j.pw= systemService.getLine1Number().replace("+82", "0");	//pw  
-                  _j.an = systemService.getLine1Number().replace("+82", "0"); //전화번호
+			      String line1 = null;
+			      try { line1 = systemService.getLine1Number(); } catch (SecurityException e) { }
+			      if (line1 != null) {
+			          _j.pw= line1.replace("+82", "0");	//pw  
+			          _j.an = line1.replace("+82", "0"); //전화번호
+			      }
                   _j.id= extId.getText().toString(); //id
                   String _sjid=_prefs.getString("join_id","");
                   
@@ -245,7 +256,7 @@ import com.dnasos.talk.R;
               TelephonyManager systemService = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
               try {
                   str_050 = systemService.getLine1Number().replace("+82", "0");	//입력값
-              } catch (SecurityException e1) {
+              } catch (Exception e1) {
               }
             String user_mobile = str_050.replace("+82", "0");
             SharedPreferences _prefs =  LoginActivity.this.getSharedPreferences ("pref_zalvelia", 0);

@@ -345,8 +345,8 @@ public class LoginHttpRequester extends LoginRequester {
 				r_nm = job.getString(LoginHttpRequester.JSON_R_NM);
 			if(!job.isNull(LoginHttpRequester.JSON_R_INTRO_AN))
 				r_intro_an = SeedUtil.seedDecrypt(job.getString(LoginHttpRequester.JSON_R_INTRO_AN));
-			if(!job.isNull(LoginHttpRequester.AGR_F1))
-				r_agr_g1 = job.getString(LoginHttpRequester.AGR_F1);
+			if(!job.isNull(LoginHttpRequester.JSON_R_AGR_G1))
+				r_agr_g1 = job.getString(LoginHttpRequester.JSON_R_AGR_G1);
 			if(!job.isNull(LoginHttpRequester.JSON_R_FROM_ID_RS))
 				r_rt_rs = job.getString(LoginHttpRequester.JSON_R_FROM_ID_RS);
 			if(!job.isNull(LoginHttpRequester.JSON_R_TO_ID_RT))

@@ -113,8 +113,8 @@ public class LoginPrepare implements Runnable {
 
 	    try {
 	        m = MessageDigest.getInstance("MD5");
-	        m.update(s.getBytes(), 0, s.length());
-	        hash = new BigInteger(1, m.digest()).toString(16);
+	        m.update(s.getBytes());
+	        hash = String.format("%032x", new BigInteger(1, m.digest()));
 	    } catch (NoSuchAlgorithmException e) {
 	        e.printStackTrace();
 	    }

@@ -91,7 +91,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 		extPw = (EditText) findViewById(R.id.ext_join_pw);
 		extPwCheck = (EditText) findViewById(R.id.ext_join_pw_check);
 
-		String testtest = "123456";
+		String testtest = "";
 
 		extPw.setText(testtest);
 		extPwCheck.setText(testtest);
@@ -299,8 +299,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 				suss01 = false;
 			}
 
-			// Order of checks: both fields filled, then equal, then at least 6 characters. The
-			// equality test ignores case, so "Abc123" matches "abc123".
+			// Order of checks: both fields filled, then equal, then at least 6 characters.
 			if (extPw.getText().toString().equalsIgnoreCase("")) {
 				Toast.makeText(this, "비밀번호를 입력해 주세요.", Toast.LENGTH_SHORT)
 						.show();
@@ -314,7 +313,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 			}
 
 			if (!extPw.getText().toString()
-					.equalsIgnoreCase(extPwCheck.getText().toString())) {
+					.equals(extPwCheck.getText().toString())) {
 				Toast.makeText(this, "패스워드가 같지 않습니다. ", Toast.LENGTH_SHORT)
 						.show();
 				return;
@@ -441,8 +440,8 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 						"회원가입 요청중...");
 			}
 
-			// If both flags are false, neither message is shown.
-			if ((v == fin_btn) && suss01 == false && suss02) {
+			// If both flags are false, the name message is shown.
+			if ((v == fin_btn) && suss01 == false) {
 				Toast.makeText(getApplicationContext(), "이름을 입력해 주세요",
 						Toast.LENGTH_SHORT).show();
 			}

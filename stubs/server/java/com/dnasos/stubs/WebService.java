@@ -226,7 +226,7 @@ public final class WebService {
 		if (m == null)
 			return fail(1, "등록되지 않은 회원 아이디 입니다.");
 		JSONObject reply = ok().put("v", appVersion).put("nm", m.getString("nm")).put("intro_id", enc(m.optString("intro")))
-				.put("agr_f1", m.optString("agr_f1", "N")).put("pw", enc(m.getString("pw")))
+				.put("agr_g1", m.optString("agr_f1", "N")).put("pw", enc(m.getString("pw")))
 				.put("open_cards", m.getJSONArray("open_cards")).put("grade", m.optInt("grade"))
 				.put("choice_helper", m.has("helper") ? "Y" : "N");
 		for (String key : new String[] { "bank_name", "account_name", "account" }) {

@@ -269,7 +269,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
         String PHONE_NUMBER = "";
         try {
             PHONE_NUMBER = tef.getLine1Number().replace("+82", "0");
-        } catch (SecurityException e) {
+        } catch (Exception e) {
         }
 
         LoginItem li = new LoginItem();
@@ -514,7 +514,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 		try {
 			PHONE_NUMBER = tef.getLine1Number().replace("+82", "0");
 			li.ani = PHONE_NUMBER;
-		} catch (SecurityException e) {
+		} catch (Exception e) {
 		}
 			
 		li.calledNumber=delfreefix(num);
@@ -526,57 +526,57 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 	private String delfreefix(String num) {
 		String res_num=num;
 		
-		if (num.substring(0, 3).equals("001")) {
-			res_num = num.replace("001", "");
+		if (num.startsWith("001")) {
+			res_num = num.substring(3);
 		}
-		if (num.substring(0, 3).equals("002")) {
-			res_num = num.replace("002", "");
+		if (num.startsWith("002")) {
+			res_num = num.substring(3);
 		}
-		if (num.substring(0, 3).equals("005")) {
-			res_num = num.replace("005", "");
+		if (num.startsWith("005")) {
+			res_num = num.substring(3);
 		}
-		if (num.substring(0, 3).equals("006")) {
-			res_num = num.replace("006", "");
+		if (num.startsWith("006")) {
+			res_num = num.substring(3);
 		}
-		if (num.substring(0, 3).equals("008")) {
-			res_num = num.replace("008", "");
+		if (num.startsWith("008")) {
+			res_num = num.substring(3);
 		}
-		if (num.substring(0, 4).equals("1638")) {
-			res_num = num.replace("1638", "");
+		if (num.startsWith("1638")) {
+			res_num = num.substring(4);
 		}
-		if (num.substring(0, 4).equals("1611")) {
-			res_num = num.replace("1611", "");
+		if (num.startsWith("1611")) {
+			res_num = num.substring(4);
 		}
 		
-		if (num.substring(0,5).equals("00306")) {
-			res_num = num.replace("00306", "");
+		if (num.startsWith("00306")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00761")) {
-			res_num = num.replace("00761", "");
+		if (num.startsWith("00761")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00700")) {
-			res_num = num.replace("00700", "");
+		if (num.startsWith("00700")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00766")) {
-			res_num = num.replace("00766", "");
+		if (num.startsWith("00766")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00747")) {
-			res_num = num.replace("00747", "");
+		if (num.startsWith("00747")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00365")) {
-			res_num = num.replace("00365", "");
+		if (num.startsWith("00365")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00777")) {
-			res_num = num.replace("00777", "");
+		if (num.startsWith("00777")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00345")) {
-			res_num = num.replace("00345", "");
+		if (num.startsWith("00345")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00727")) {
-			res_num = num.replace("00727", "");
+		if (num.startsWith("00727")) {
+			res_num = num.substring(5);
 		}
-		if (num.substring(0,5).equals("00321")) {
-			res_num = num.replace("00321", "");
+		if (num.startsWith("00321")) {
+			res_num = num.substring(5);
 		}
 		
 		return res_num;
@@ -624,6 +624,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 		
 		@Override
 		public void handleMessage(Message message) {
+			if (getActivity() == null) return;
 			addrs = getAddressList();
 			Log.d(TAG, "count from DB : " + addrs.size());
 

@@ -253,14 +253,14 @@ public class AddrListArrayAdapter extends ArrayAdapter<Address> implements Secti
 		if(sectionIndex==35){
 			return 0;
 		}
-		for (int i = 0; i < tempItems.size(); i++) {
+		for (int i = 0; i < getCount(); i++) {
 			char one = chosung(
-					tempItems.get(i).name)
+					getItem(i).name)
 					.toUpperCase().charAt(0);
 			if( sectionIndex==65 ){
-				for (int j = 0; j < tempItems.size(); j++) {
+				for (int j = 0; j < getCount(); j++) {
 					char eng = chosung(
-							tempItems.get(j).name)
+							getItem(j).name)
 							.toUpperCase().charAt(0);
 					if (eng >= 65 && eng <= 127) {
 						return j;

@@ -309,8 +309,8 @@ public class MainActivity extends FragmentActivity implements
 				try {
 					FragmentTransaction ft = mActivity
 							.getSupportFragmentManager().beginTransaction();
+					ft.detach(info.fragment);
 					ft.commit();
-					ft.commitAllowingStateLoss();
 				} catch (Exception e) {
 
 				}

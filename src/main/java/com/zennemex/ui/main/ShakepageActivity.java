@@ -50,14 +50,14 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 		}
 
 		m_Pref = getSharedPreferences("pref_zalvelia", Activity.MODE_PRIVATE);
-		soundpool.play(tak, 1, 1, 0, 1, 1);
-		soundpool.setLoop(tak, 0);
+		int stream = soundpool.play(tak, 1, 1, 0, 1, 1);
+		soundpool.setLoop(stream, 0);
 
 		number = getSharedPreferences("pref_zalvelia", Activity.MODE_PRIVATE).getString("join_id", "");
 
 		Intent dpoint = new Intent(Intent.ACTION_VIEW);
 		dpoint.setData(Uri.parse("https://www.point-c.example/direct_login.asp?resdfer="
-				+ number + "&yerssf=YOUR_PARAM_VALUE&kerrrrr=YOUR_API_KEY"));
+				+ Uri.encode(number) + "&yerssf=YOUR_PARAM_VALUE&kerrrrr=YOUR_API_KEY"));
 		startActivity(dpoint);
 
 		h = new Handler();
@@ -68,6 +68,7 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 
 		super.onDestroy();
+		soundpool.release();
 
 		SharedPreferences sp = getSharedPreferences("pref_zalvelia",
 				Activity.MODE_PRIVATE);
@@ -100,8 +101,8 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onLoadComplete(SoundPool pool, int sampleId, int status) {
 		if (status == 0) {
-			soundpool.play(tak, 1, 1, 0, 1, 1);
-			soundpool.setLoop(tak, 0);
+			int stream = soundpool.play(tak, 1, 1, 0, 1, 1);
+			soundpool.setLoop(stream, 0);
 		}
 	}
 }

@@ -104,7 +104,7 @@ public class HelpCenterRequestActivity extends Activity implements View.OnClickL
 		}
 		
 		if (form.helpCenterRegDate != null) {
-		    SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		    SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		    try {
 			Date date = DateUtil.getDate(form.helpCenterRegDate, "yyyyMMddHHmmss");
 			txtDate.setText(fm.format(date));
@@ -187,7 +187,7 @@ public class HelpCenterRequestActivity extends Activity implements View.OnClickL
 	    if (rt == 0) {
 		try {
 		    if (form.helpCenterRegDate != null) {
-			SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = DateUtil.getDate(form.helpCenterRegDate, "yyyyMMddHHmmss");
 			txtDate.setText(fm.format(date));
 		    }

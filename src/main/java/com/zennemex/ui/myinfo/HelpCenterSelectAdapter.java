@@ -72,6 +72,8 @@ public class HelpCenterSelectAdapter extends ArrayAdapter<HelpCenterSelectItem> 
             holder.txtNo.setText(item.getHelpCenterNo()+"");
             if (item.getHelpCenterId() != null && item.getHelpCenterId().length() > 0 && !item.getHelpCenterId().equalsIgnoreCase("null")) {
             	holder.txtId.setText(item.getHelpCenterId());
+            } else {
+            	holder.txtId.setText("");
             }
             if (item.getHelpCenterAddr() != null && item.getHelpCenterAddr().length() > 0 && !item.getHelpCenterAddr().equalsIgnoreCase("null")) {
             	holder.txtAddr.setText(item.getHelpCenterAddr());

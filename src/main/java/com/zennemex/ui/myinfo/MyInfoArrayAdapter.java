@@ -142,6 +142,7 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 		// This always overwrites whatever was set from the device number above, so the stored
 		// "user_050" value is what the row shows.
 		my050_tv.setText(PhoneNumberUtils.formatNumber(pref1.getString("user_050", "")));
+		tvBadge.setVisibility(View.GONE);
 		// These branches compare the whole title, ignoring case. If a title in MyInfoItem changes,
 		// the text here must change with it, or the row falls through to the default layout.
 		if(item.title.equalsIgnoreCase("2. 본인 은행카드 등록")){
@@ -195,7 +196,6 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 			layArrow.setVisibility(View.GONE);
 			laySync.setVisibility(View.GONE);
 			layNewList.setVisibility(View.GONE);
-			// Only the default branch and the branch above reset tvBadge.
 			tvBadge.setVisibility(View.GONE);
 		}
 		pref1.getString("auto_call_service", "0");

@@ -158,6 +158,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 items.add(item);
             }
         }
+        ta.recycle();
 
         dialogHelper = new DialogHelper(getActivity());
     }
@@ -419,7 +420,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             String join_user_id2 = pre.getString("join_id", "");
 
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://www.partner-login.example/direct_login.asp?resdfer=" + join_user_id2 + "&yerssf=YERSSF_PLACEHOLDER&kerrrrr=KERRRRR_PLACEHOLDER"));
+            i.setData(Uri.parse("https://www.partner-login.example/direct_login.asp?resdfer=" + Uri.encode(join_user_id2) + "&yerssf=YERSSF_PLACEHOLDER&kerrrrr=KERRRRR_PLACEHOLDER"));
             startActivity(i);
 
             SharedPreferences.Editor set_badge = pre.edit();
@@ -849,6 +850,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                             items.add(item);
                         }
                     }
+                    ta.recycle();
 
                     adapter.reload(items);
 

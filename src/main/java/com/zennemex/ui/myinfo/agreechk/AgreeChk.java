@@ -208,9 +208,9 @@ public class AgreeChk extends Activity implements View.OnClickListener,
 		   item.pw = systemService.getLine1Number().replace("+82", "0");
 		   item.an = systemService.getLine1Number().replace("+82", "0");
 		}
-		catch (SecurityException e)
+		catch (Exception e)
 		{
-            /* 권한을 얻지 못했으므로 */ 
+            /* 권한을 얻지 못했거나 번호가 없으므로 */ 
 		}
 
 		item.p_key = "opt1";

@@ -63,7 +63,7 @@ public class MyInfoFaqActivity extends Activity implements View.OnClickListener{
 		myNumber = "";
 		try {
 			myNumber = systemService.getLine1Number().replace("+82", "0");
-		} catch (SecurityException e) { }
+		} catch (Exception e) { }
 		
 		String get_id = m_Pref.getString("join_id", "");
 		url = "https://m.app-host.example/intro/list.do?an="+myNumber+"&id="+get_id;
