@@ -352,10 +352,8 @@ public class LoadActivity extends Activity {
 				TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				String line1 = null;
 				try { line1 = systemService.getLine1Number(); } catch (SecurityException e) { }
-				if (line1 != null) {
-					item.pw =		line1.replace("+82", "0");
-					item.an =		line1.replace("+82", "0");
-				}
+				item.pw =		line1 == null ? null : line1.replace("+82", "0");
+				item.an =		line1 == null ? null : line1.replace("+82", "0");
 				if(item.id == null || item.pw==null || item.an==null){
 					SharedPreferences aPref = getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE);	
 					item.id =	aPref.getString("AN","");

@@ -86,10 +86,8 @@ import com.dnasos.talk.R;
 			      TelephonyManager systemService = (TelephonyManager) getSystemService( TELEPHONY_SERVICE);
 			      String line1 = null;
 			      try { line1 = systemService.getLine1Number(); } catch (SecurityException e) { }
-			      if (line1 != null) {
-			          _j.pw= line1.replace("+82", "0");	//pw  
-			          _j.an = line1.replace("+82", "0"); //전화번호
-			      }
+			      _j.pw= line1 == null ? null : line1.replace("+82", "0");	//pw  
+                  _j.an = line1 == null ? null : line1.replace("+82", "0"); //전화번호
                   _j.id= extId.getText().toString(); //id
                   String _sjid=_prefs.getString("join_id","");
                   

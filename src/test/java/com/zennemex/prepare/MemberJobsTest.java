@@ -22,6 +22,9 @@ import com.dnasos.talk.R;
 import com.dnasos.testing.Phone;
 import com.zennemex.ui.main.MainActivity;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,12 +99,36 @@ public class MemberJobsTest {
 		LoginActivity login = loginScreen();
 		type(login, R.id.ext_atv_login_id, "dna10001");
 
+		Phone.settle(() -> WebService.received().contains("/member/login.do"));
+		login.findViewById(R.id.txt_atv_login_ok).performClick();
 		login.findViewById(R.id.txt_atv_login_ok).performClick();
 		Phone.pass(2.1);
 
 		Phone.next(login, MainActivity.class);
 		assertEquals(MEMBER, Phone.prefs().getString("join_id", null));
 		assertEquals("김추천", Phone.prefs().getString("NM", null));
+		Phone.pass(2.1);
+		assertEquals(2, Collections.frequency(WebService.received(), "/member/login.do"));
+	}
+
+	@Test
+	public void loginWithoutASimNumberUsesTheSavedOne() {
+		Phone.setSimNumber(null);
+		Phone.prefs().edit().putString("AN", Phone.NUMBER).commit();
+		LoginActivity login = loginScreen();
+		type(login, R.id.ext_atv_login_id, MEMBER);
+		login.findViewById(R.id.txt_atv_login_ok).performClick();
+		Phone.pass(2.1);
+		Phone.next(login, MainActivity.class);
+		assertEquals(Phone.NUMBER, Phone.prefs().getString("AN", null));
+
+		Phone.next(startAgreed(), MainActivity.class);
+	}
+
+	@Test
+	public void md5HashCoversEveryByteAndKeepsLeadingZeros() {
+		assertEquals("d2b17c3cfbb03d8bf712200055411290", LoginPrepare.getMD5Hash("홍길동"));
+		assertEquals("0102812fbd5f73aa18aa0bae2cd8f79f", LoginPrepare.getMD5Hash("pass11"));
 	}
 
 	@Test
@@ -155,6 +182,7 @@ public class MemberJobsTest {
 		assertEquals(R.drawable.btn_back, shadowOf(back.getDrawable()).getCreatedFromResId());
 		assertEquals("DNA10100", ((EditText) join.findViewById(R.id.e_txt_join_id)).getText().toString());
 		assertEquals(Phone.NUMBER, ((EditText) join.findViewById(R.id.e_txt_join_phone_number)).getText().toString());
+		assertEquals("", ((EditText) join.findViewById(R.id.ext_join_pw)).getText().toString());
 
 		fill(join, "홍길동", "secret1", "secret1", MEMBER_PHONE);
 		join.findViewById(R.id.pre_agree07).performClick();
@@ -237,6 +265,14 @@ public class MemberJobsTest {
 		assertNotNull(lock);
 		assertEquals(1, shadowOf(lock).getTimesHeld());
 		assertFalse(lock.isHeld());
+
+		new Controller().displayMessageOnScreen(load, "새 소식", "vn1", "an1", "Y");
+		List<Intent> sent = shadowOf(load.getApplication()).getBroadcastIntents();
+		Intent push = sent.get(sent.size() - 1);
+		assertEquals("새 소식", push.getStringExtra(Config.EXTRA_MESSAGE));
+		assertEquals("vn1", push.getStringExtra(Config.EXTRA_VN));
+		assertEquals("an1", push.getStringExtra(Config.EXTRA_AN));
+		assertEquals("Y", push.getStringExtra(Config.EXTRA_USER_FLAG));
 	}
 
 	@Test
