@@ -92,6 +92,11 @@ public class AddrListFragmentTest {
 	}
 
 	@Test
+	public void excludedNumbersHaveTheirTable() {
+		assertFalse(new AddressDB(RuntimeEnvironment.getApplication()).existExcludeAddrNumber("01012345678"));
+	}
+
+	@Test
 	public void firstRunWithoutASimNumberClosesTheScreen() {
 		Phone.setSimNumber(null);
 		MainActivity main = Phone.loginAs(MEMBER);

@@ -257,6 +257,12 @@ public class MyInfoMenuTest {
 		MyInfoFaqActivity faq = Phone.next(main, MyInfoFaqActivity.class);
 		assertEquals("https://m.app-host.example/faq/list.do?an=" + Phone.NUMBER + "&id=" + MEMBER,
 				shadowOf((WebView) faq.findViewById(R.id.web_faq_info)).getLastLoadedUrl());
+
+		Phone.setSimNumber(null);
+		myInfo.faq();
+		faq = Phone.next(main, MyInfoFaqActivity.class);
+		assertEquals("https://m.app-host.example/faq/list.do?an=&id=" + MEMBER,
+				shadowOf((WebView) faq.findViewById(R.id.web_faq_info)).getLastLoadedUrl());
 	}
 
 	@Test
