@@ -61,6 +61,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aRecreatedMainScreenShowsOnlyItsCurrentTab() {
+		Phone.loginAsSynced(MEMBER);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().mTabHost.setCurrentTab(4);
+		controller.recreate();
+
+		MainActivity main = controller.get();
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("myinfo").isDetached());
+		assertTrue(main.getmTabManager().getLastTabInfoFragment() instanceof AddrListFragment);
+	}
+
+	@Test
 	public void fiveTabsEachShowingItsPage() {
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 		TabWidget tabs = main.mTabHost.getTabWidget();

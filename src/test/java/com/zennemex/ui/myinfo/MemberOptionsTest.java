@@ -20,6 +20,8 @@ import com.zennemex.prepare.LoginActivity;
 import com.zennemex.ui.main.MainActivity;
 import com.zennemex.ui.myinfo.agreechk.AgreeChk;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +107,14 @@ public class MemberOptionsTest {
 		assertEquals("N", WebService.member(MEMBER).getString("agr_f1"));
 		Phone.loginAsSynced(MEMBER);
 		assertFalse(Phone.prefs().getBoolean("AGR_F1", true));
+
+		Phone.setSimNumber(null);
+		main = Phone.loginAsSynced(MEMBER);
+		MyInfoScreen.tap(MyInfoScreen.open(main), "agree_chk");
+		agree = Phone.next(main, AgreeChk.class);
+		agree.findViewById(R.id.pre_agree07).performClick();
+		agree.findViewById(R.id.save_ok).performClick();
+		MyInfoScreen.dialog().findViewById(R.id.btn_custom_dialog_ok).performClick();
+		Phone.settle(() -> Collections.frequency(WebService.received(), "/member/modi_opt.do") == 2);
 	}
 }
