@@ -125,14 +125,14 @@ public class Device {
 			run(line.trim());
 	}
 
-	/** The phone's part: the app's permissions granted, a SIM with this number, an accelerometer. */
+	/** The phone's part: the app's permissions granted, a SIM with this number (none if empty), an accelerometer. */
 	public static void equip(String line1) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.GET_ACCOUNTS, Manifest.permission.SEND_SMS,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
-		shadowOf(telephony).setLine1Number(line1);
+		shadowOf(telephony).setLine1Number(line1.isEmpty() ? null : line1);
 		shadowOf(telephony).setDeviceId("355400000000001");
 		shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
