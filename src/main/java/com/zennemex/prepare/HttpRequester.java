@@ -2,6 +2,7 @@ package com.zennemex.prepare;
 
 import com.dpc.coffeetalk.util.SeedUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -159,11 +160,11 @@ public final class HttpRequester extends Requester {
 		ArrayList<ResAddrItem> bns = new ArrayList<ResAddrItem>();
 
 		try {
-			StringBuffer b = new StringBuffer();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024 * 4];
 			int read;
 			while ((read = response.read(buf)) != -1) {
-				b.append(new String(buf, 0, read));
+				b.write(buf, 0, read);
 			}
 			s = b.toString().trim();
 

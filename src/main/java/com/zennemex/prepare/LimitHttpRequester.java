@@ -3,6 +3,7 @@ package com.zennemex.prepare;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -102,11 +103,11 @@ public final class LimitHttpRequester extends LimitRequester {
 		String my_dur = null;
 
 		try {
-			StringBuffer b = new StringBuffer();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024 * 4];
 			int read;
 			while ((read = response.read(buf)) != -1) {
-				b.append(new String(buf, 0, read));
+				b.write(buf, 0, read);
 			}
 			s = b.toString().trim();
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dpc.coffeetalk.util.SeedUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -275,11 +276,11 @@ public class LoginHttpRequester extends LoginRequester {
 		
 		String result = "";
 		try {
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			byte[] data = new byte[4096];
 			int len;
 			while ((len = is.read(data)) != -1) {
-				sb.append(new String(data, 0, len));
+				sb.write(data, 0, len);
 			}
 			result = sb.toString().trim();
 		} catch (Exception e) {

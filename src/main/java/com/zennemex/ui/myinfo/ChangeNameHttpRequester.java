@@ -2,6 +2,7 @@ package com.zennemex.ui.myinfo;
 
 import com.dpc.coffeetalk.util.SeedUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -148,11 +149,11 @@ public final class ChangeNameHttpRequester extends ChangeNameRequester {
     	String jsonString = "";
     	
     	try {
-    		StringBuffer sb = new StringBuffer();
+    		ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int readCnt = 0;
             byte[] str = new byte[4096]; // 4k씩 
             while ((readCnt = is.read(str)) != -1) { 
-                sb.append(new String(str, 0, readCnt));
+                sb.write(str, 0, readCnt);
             }
             jsonString = sb.toString().trim();               
             
