@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -25,6 +26,7 @@ import com.zennemex.ui.main.MainActivity;
 import com.zennemex.ui.myinfo.WebViewActivity;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,10 +181,14 @@ public class AddrListFragmentTest {
 	}
 
 	@Test
-	public void invitingANonMemberSendsTheInviteSms() {
+	public void invitingANonMemberSendsTheInviteSms() throws Exception {
 		storeSyncedContacts();
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 		AddrListFragment fragment = contacts(main);
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(main.getPackageManager()).installPackage(other);
+		main.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.dnasos.talk.invate_sms").putExtra("tonum", "01099998888"));
 		fragment.allAddrActBtn.performClick();
 		View invite = fragment.addrListView.getAdapter().getView(1, null, fragment.addrListView).findViewById(R.id.img_v_addr_item);
 
@@ -198,6 +204,7 @@ public class AddrListFragmentTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("sms:01012345678", sms.getDataString());
 		assertEquals("김추천입니다.\"DNA SOS\"로 초대합니다.\nhttp://www.talkapp.example/if.do?a=1", sms.getStringExtra("sms_body"));
+		assertEquals(2, Collections.frequency(WebService.received(), "/intro/intro_friend.do"));
 	}
 
 	@Test
