@@ -167,6 +167,7 @@ public final class HttpRequester extends Requester {
 				b.write(buf, 0, read);
 			}
 			s = b.toString().trim();
+			response.close();
 
 		} catch (Exception e) {
 		}

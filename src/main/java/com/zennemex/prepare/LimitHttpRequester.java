@@ -110,6 +110,7 @@ public final class LimitHttpRequester extends LimitRequester {
 				b.write(buf, 0, read);
 			}
 			s = b.toString().trim();
+			response.close();
 
 		} catch (Exception e) {
 		}

@@ -283,6 +283,7 @@ public class LoginHttpRequester extends LoginRequester {
 				sb.write(data, 0, len);
 			}
 			result = sb.toString().trim();
+			is.close();
 		} catch (Exception e) {
 			Log.d("123TEST", "e : " + e.getMessage());
 		}

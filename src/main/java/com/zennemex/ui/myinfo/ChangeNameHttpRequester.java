@@ -156,6 +156,7 @@ public final class ChangeNameHttpRequester extends ChangeNameRequester {
                 sb.write(str, 0, readCnt);
             }
             jsonString = sb.toString().trim();               
+            is.close();
             
          
     	}catch(Exception e) {

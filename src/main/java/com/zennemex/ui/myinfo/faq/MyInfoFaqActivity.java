@@ -138,7 +138,7 @@ public class MyInfoFaqActivity extends Activity implements View.OnClickListener{
 					startActivity(mIntent);
 				} catch (ActivityNotFoundException e) {
 				}
-				return false;
+				return true;
 			}
 			
 			@Override
