@@ -659,8 +659,8 @@ public class AddressDB {
                     db.execSQL("DROP TABLE IF EXISTS mvno_calllog" );
                     db.execSQL(TABLE_MVNO_CALLLOG_CREATE);
                 } catch (Exception e) {}
-                db.execSQL(TABLE_EXCLUDEADDR_CREATE);
             }
+            db.execSQL(TABLE_EXCLUDEADDR_CREATE);
             // Set after every upgrade. The static outer mContext is used because this nested class
             // is static and has no context of its own.
             SharedPreferences pref = mContext.getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);

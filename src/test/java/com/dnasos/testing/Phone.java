@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -42,6 +44,14 @@ public final class Phone {
 
 	public static void setSimNumber(String number) {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(number);
+	}
+
+	/** Another app installed on the phone, to send from. */
+	public static Context anotherApp() throws Exception {
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+		return RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0);
 	}
 
 	public static SharedPreferences prefs() {

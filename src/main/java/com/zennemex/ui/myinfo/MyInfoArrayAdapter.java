@@ -196,7 +196,6 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 			layArrow.setVisibility(View.GONE);
 			laySync.setVisibility(View.GONE);
 			layNewList.setVisibility(View.GONE);
-			tvBadge.setVisibility(View.GONE);
 		}
 		pref1.getString("auto_call_service", "0");
 		pref1.getBoolean("auto_freiend",false);

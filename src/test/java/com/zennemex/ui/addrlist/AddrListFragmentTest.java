@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -185,10 +184,7 @@ public class AddrListFragmentTest {
 		storeSyncedContacts();
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 		AddrListFragment fragment = contacts(main);
-		PackageInfo other = new PackageInfo();
-		other.packageName = "com.example.other";
-		shadowOf(main.getPackageManager()).installPackage(other);
-		main.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.dnasos.talk.invate_sms").putExtra("tonum", "01099998888"));
+		Phone.anotherApp().sendBroadcast(new Intent("com.dnasos.talk.invate_sms").putExtra("tonum", "01099998888"));
 		fragment.allAddrActBtn.performClick();
 		View invite = fragment.addrListView.getAdapter().getView(1, null, fragment.addrListView).findViewById(R.id.img_v_addr_item);
 

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 
 import com.dnasos.stubs.WebService;
@@ -62,11 +60,8 @@ public class MemberOptionsTest {
 	public void anotherAppCannotWithdrawTheMember() throws Exception {
 		MainActivity main = Phone.loginAsSynced(MEMBER);
 		MyInfoScreen.open(main);
-		PackageInfo other = new PackageInfo();
-		other.packageName = "com.example.other";
-		shadowOf(main.getPackageManager()).installPackage(other);
 
-		main.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.dnasos.talk.service.cancel"));
+		Phone.anotherApp().sendBroadcast(new Intent("com.dnasos.talk.service.cancel"));
 		Phone.pass(0.5);
 		assertFalse(WebService.received().contains("/member/out.do"));
 		assertEquals(MEMBER, Phone.prefs().getString("join_id", null));
