@@ -79,7 +79,7 @@ public class Controller extends Application {
 		if (wakeLock != null)
 			wakeLock.release();
 
-		int levelAndFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | 0x10000000;
+		int levelAndFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(levelAndFlags, "myapp:mywakelocktag");
 		wakeLock.acquire();

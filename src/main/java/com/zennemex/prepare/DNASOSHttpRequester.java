@@ -52,7 +52,7 @@ public class DNASOSHttpRequester extends DNASOSRequester {
 	}
 
 	@Override
-	protected int loginrequest() {
+	protected int request() {
 		int err = 0;
 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -103,7 +103,7 @@ public class DNASOSHttpRequester extends DNASOSRequester {
 
 	@SuppressWarnings("static-access")
 	@Override
-	protected InputStream loginresponse() {
+	protected InputStream response() {
 		InputStream is = null;
 
 		try {
@@ -121,7 +121,7 @@ public class DNASOSHttpRequester extends DNASOSRequester {
 
 	// JSON String 파싱 하는 문장
 	@Override
-	protected Form loginparsing(InputStream is, String httpAddr) {
+	protected Form parsing(InputStream is, String httpAddr) {
 
 		String json = ""; 
 
@@ -161,7 +161,7 @@ public class DNASOSHttpRequester extends DNASOSRequester {
 				}
 
 				if(!jObject.isNull("helper_phone")){
-					mForm.helerIdPhone = SeedUtil.seedDecrypt(jObject.getString("helper_phone"));
+					mForm.helperPhone = SeedUtil.seedDecrypt(jObject.getString("helper_phone"));
 				}
 
 				if(!jObject.isNull("guide_phone")){

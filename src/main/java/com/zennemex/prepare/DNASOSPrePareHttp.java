@@ -37,8 +37,7 @@ public class DNASOSPrePareHttp implements Runnable {
 		
 			// 파싱 하기 위해서 접근한다.
 			DNASOSRequester dnasosRequester = new DNASOSHttpRequester(url, httpItemMap, httpType);
-			DNASOSRequester.Form mForm = null;
-			mForm = dnasosRequester.process(path);
+			DNASOSRequester.Form mForm = dnasosRequester.process(path);
 
 			if(mForm == null || mForm.confirm == false)	// 연결 실패시 통신 실패 메세지 전송
 			{

@@ -17,7 +17,7 @@ public abstract class DNASOSRequester {
 		
 		
 		/*로그인*/
-		public String helerIdPhone;
+		public String helperPhone;
 		
 		
 		public ArrayList<MyBankCardItem> cardList= new ArrayList<MyBankCardItem>();
@@ -93,16 +93,16 @@ public abstract class DNASOSRequester {
 	 * 
 	 * @return
 	 */
-	public Form process(String input) {
+	public Form process(String path) {
 		//최초에는 아무것도 없으니깐 null 값으로 처리 한다.
 
 		Form result = null;
 		try {
-			int code = loginrequest();
+			int code = request();
 			if (code == 0) {
-				InputStream response = loginresponse();
+				InputStream response = response();
 				if (response != null) {
-					result = loginparsing(response, input);
+					result = parsing(response, path);
 				} else {
 					// 실패했다는 내용을 리턴
 					return null;
@@ -154,25 +154,25 @@ public abstract class DNASOSRequester {
 	}
 
 	/**
-	 * 로그인을 요청한다.
+	 * 요청한다.
 	 * 
 	 * @return 결과
 	 */
-	protected abstract int loginrequest();
+	protected abstract int request();
 
 	/**
-	 * 로그인 응답을 받는다.
+	 * 응답을 받는다.
 	 * 
 	 * @return 응답
 	 */
-	protected abstract InputStream loginresponse();
+	protected abstract InputStream response();
 
 	/**
-	 * 로그인 결과를 처리한다.
+	 * 결과를 처리한다.
 	 * 
 	 * @param response
 	 *            서버 응답
 	 * @return 처리 결과
 	 */
-	protected abstract Form loginparsing(InputStream response, String phoneNum);
+	protected abstract Form parsing(InputStream response, String path);
 }

@@ -16,17 +16,17 @@ public class HttpFailRequester extends DNASOSRequester {
 	}
 
 	@Override
-	protected int loginrequest() {
+	protected int request() {
 		return 100;
 	}
 
 	@Override
-	protected InputStream loginresponse() {
+	protected InputStream response() {
 		return null;
 	}
 
 	@Override
-	protected Form loginparsing(InputStream response, String phoneNum) {
+	protected Form parsing(InputStream response, String path) {
 		return failErr();
 	}
 }

@@ -88,20 +88,9 @@ public final class HttpRequester extends Requester {
 	public static final String VOICE_CONTENT = "content";
 	public static final String VOICE_ORD = "ord";
 
-	String id = null;
-	String pwd = null;
-	String an = null;
-	String bns = null;
-	String flag = null;
-
 	public HttpRequester(String id, String pwd, String an, String bns,
 			String flag) {
 		super(id, pwd, an, bns, flag);
-		this.id = id;
-		this.pwd = pwd;
-		this.an = an;
-		this.bns = bns;
-		this.flag = flag;
 	}
 
 	@Override
@@ -198,32 +187,15 @@ public final class HttpRequester extends Requester {
 				for (int i = 0; i < vLength; i++) {
 					// 불러온 jsonArray의 오브젝트를 하나씩 읽어옴
 					// jsonArray의 i번 째를 가져옴
-					ResAddrItem img = new ResAddrItem();
+					ResAddrItem item = new ResAddrItem();
 
 					JSONObject enroll = jsonArray.getJSONObject(i);
-					String tmp = "";
-
-					tmp = enroll.getString("rbn");
-
-					tmp = SeedUtil.seedDecrypt(tmp);
-					img.number = tmp;
-
-					 img.vnumber = "";
-					
-					 tmp="";
-					 tmp=enroll.getString("flag");
-					 img.intro_yn = tmp;
-					
-					 tmp="";
-					 img.agree="";
-					 
-					 
-					 tmp="";
-					 tmp = enroll.getString("cust_id");
-
-						tmp = SeedUtil.seedDecrypt(tmp);
-					 img.custId=tmp;
-					addr.add(img);
+					item.number = SeedUtil.seedDecrypt(enroll.getString("rbn"));
+					item.vnumber = "";
+					item.intro_yn = enroll.getString("flag");
+					item.agree = "";
+					item.custId = SeedUtil.seedDecrypt(enroll.getString("cust_id"));
+					addr.add(item);
 	
 				}
 			}
@@ -234,8 +206,6 @@ public final class HttpRequester extends Requester {
 		} catch (Exception e1) {
 			mForm.confirm = false;
 		}
-		
-		String switchOpen = mForm.switchIp;
 
 		return mForm;
 	}

@@ -42,14 +42,12 @@ public final class LimitHttpRequester extends LimitRequester {
 
  
 	
-	String my_limit_dur=null;
 	String an = null;
 
 	public Context mContext;
 	
 	public LimitHttpRequester( String id,  String my_limit_dur, Context mContext) {
 		super( id, my_limit_dur);
-		this.my_limit_dur = my_limit_dur;
 		this.mContext = mContext;
 		
 		SharedPreferences sp = mContext.getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);  

@@ -1,6 +1,5 @@
 package com.zennemex.prepare;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -92,7 +91,7 @@ public class LoginHttpRequester extends LoginRequester {
 	
 	private final static String JSON_R_GRADE = "grade";
 
-	public final static int TYPE_MEMBER_CONTECT 			= 1;
+	public final static int TYPE_MEMBER_JOIN 			= 1;
 	public final static int TYPE_LOGIN 						= 2;
 	public final static int TYPE_MEMBER_OUT 				= 3;	// 회원탈퇴
 	public final static int TYPE_PWD_CHANGE 				= 4;	// 패스워드 변경
@@ -104,8 +103,6 @@ public class LoginHttpRequester extends LoginRequester {
 	public final static int TYPE_JOIN_GET_ID					= 10;	// 회원 가입 시 id 얻어오기
 	
 	private int iType = 0;
-	
-	Context context;
 	
 	private final static String REQUEST_URL_M = "https://svc.member-api.example/v2/member/join.do";
 	private final static String REQUEST_URL_L = "https://svc.member-api.example/v2/member/login.do";
@@ -135,8 +132,6 @@ public class LoginHttpRequester extends LoginRequester {
 	@Override
 	@SuppressWarnings("deprecation")
 	protected boolean loginrequest() {
-		context = context;
-		
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 
 	    //서버에 송부할 인수 리스트을 만든다
@@ -146,7 +141,7 @@ public class LoginHttpRequester extends LoginRequester {
         
         try {
         	switch (iType) {
-			case TYPE_MEMBER_CONTECT:
+			case TYPE_MEMBER_JOIN:
 		        httpPost = new HttpPost(REQUEST_URL_M);
 		
 		        if(p_val != null && p_val.length() > 0 && !p_val.equalsIgnoreCase("null")){
@@ -166,11 +161,7 @@ public class LoginHttpRequester extends LoginRequester {
 		        break;
 				
 			case TYPE_LOGIN:
-				try {
-			        httpPost = new HttpPost(REQUEST_URL_L);
-			    } catch (Exception e1) {
-					e1.printStackTrace();
-				}
+				httpPost = new HttpPost(REQUEST_URL_L);
 				
 				nameValuePairSend.add(new BasicNameValuePair(LoginHttpRequester.LOGIN_ID, 		SeedUtil.seedEncrypt(id)));
 		        nameValuePairSend.add(new BasicNameValuePair(LoginHttpRequester.LOGIN_AN, 		SeedUtil.seedEncrypt(an)));

@@ -70,8 +70,7 @@ public abstract class LoginRequester {
 		boolean req = loginrequest();
 
 		if (req) {
-			InputStream in = null;
-			in = loginresponse();
+			InputStream in = loginresponse();
 			if (in == null)
 				return null;
 			else

@@ -1117,8 +1117,8 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                     centerName = form.helperID;
                 }
 
-                if (form.helerIdPhone != null && form.helerIdPhone.length() > 0 && !form.helerIdPhone.equalsIgnoreCase("null")) {
-                    centerNo = form.helerIdPhone;
+                if (form.helperPhone != null && form.helperPhone.length() > 0 && !form.helperPhone.equalsIgnoreCase("null")) {
+                    centerNo = form.helperPhone;
                 }
 
                 if (form.helperGuidePhone != null && form.helperGuidePhone.length() > 0 && !form.helperGuidePhone.equalsIgnoreCase("null")) {
