@@ -136,7 +136,7 @@ public class IntroAgreeActivity extends Activity
 					finish();
 					
 				}else{
-					Toast.makeText(getApplicationContext(), "의무 동의 항목을 모두 체크해 주세요", 0).show();
+					Toast.makeText(getApplicationContext(), "의무 동의 항목을 모두 체크해 주세요", Toast.LENGTH_SHORT).show();
 				}
 				
 			} else if (v == agree_dialog01) {

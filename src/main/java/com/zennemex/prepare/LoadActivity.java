@@ -33,16 +33,15 @@ public class LoadActivity extends Activity {
 
     boolean strAGR_F1_flag;
     boolean login_flag = false;
-    private final int MY_PERMISSION_REQUEST_STORAGE = 100;
+    private final int MY_PERMISSION_REQUEST_PHONE = 100;
     
 
 	
 	ProgressBar progressbar;
-	Thread mThread , 	mThread1;
+	Thread loginThread;
 	ProgressDialog prgDialog;
 	static boolean days_flag = true;
 	
-	String set_regId;
 
 	Controller aController ;
 	
@@ -60,7 +59,7 @@ public class LoadActivity extends Activity {
 			
 	if (chk_null_flag == false){	
 	    	h = new Handler();
-	        h.postDelayed(irun, 2000); //2초다음에 메소드 실행 .
+	        h.postDelayed(loginRunnable, 2000); //2초다음에 메소드 실행 .
 	 }
 		}
 	};
@@ -105,7 +104,7 @@ public class LoadActivity extends Activity {
 					checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED  ) {
             	doRun();
             } else{
-            	requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS},MY_PERMISSION_REQUEST_STORAGE);
+            	requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS},MY_PERMISSION_REQUEST_PHONE);
             }
 				
 		}
@@ -117,7 +116,7 @@ public class LoadActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {           
-			case MY_PERMISSION_REQUEST_STORAGE: {
+			case MY_PERMISSION_REQUEST_PHONE: {
 					if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 						doRun();
 					} else {
@@ -267,7 +266,7 @@ public class LoadActivity extends Activity {
 	    	
 			if( chk_null_flag == true){
 		        h = new Handler();
-		        h.postDelayed(irun, 2000); //2초다음에 메소드 실행 .
+		        h.postDelayed(loginRunnable, 2000); //2초다음에 메소드 실행 .
 			}
 		}
 	}
@@ -338,9 +337,9 @@ public class LoadActivity extends Activity {
 	@Override 
 	public void onBackPressed() { 
 		super.onBackPressed();
-		if (h != null) { h.removeCallbacks(irun); h.removeCallbacks(introAgreeMove); } // 핸들러 메세지 제거하기
+		if (h != null) { h.removeCallbacks(loginRunnable); h.removeCallbacks(introAgreeMove); } // 핸들러 메세지 제거하기
 	}
-	Runnable irun = new Runnable() {
+	Runnable loginRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -409,13 +408,13 @@ public class LoadActivity extends Activity {
 				"이때 휴대폰 데이터시간 일부소진을 본인이 부담하시게 됩니다", Toast.LENGTH_SHORT).show();
 				finish();				
 			} else {
-				mThread1 = new Thread(new LoginPrepare(LoadActivity.this, mHandler1, item, 2), "join");		
-				mThread1.start(); 
+				loginThread = new Thread(new LoginPrepare(LoadActivity.this, loginHandler, item, LoginHttpRequester.TYPE_LOGIN), "join");		
+				loginThread.start(); 
 			}
 		}
 	};
 	
-	Handler mHandler1 = new Handler() { // 값을 받아오면 hadleMessage에 알려준다.
+	Handler loginHandler = new Handler() { // 값을 받아오면 hadleMessage에 알려준다.
 		@Override
         public void handleMessage(Message msg) {
             int ERR_CODE =		msg.getData().getInt("ERR_CODE");

@@ -46,9 +46,9 @@ import com.dnasos.talk.R;
             if (s==null || s.length()<5){
                 Toast.makeText(this, "회원 아이디를 입력 해주세요.",Toast.LENGTH_LONG).show();
             } else {
-              if (h != null) h.removeCallbacks(irun);
+              if (h != null) h.removeCallbacks(loginRunnable);
               h = new Handler();
-              h.postDelayed(irun, 2000);
+              h.postDelayed(loginRunnable, 2000);
             }
             isAlreadyMember=false;
         }else if (v== txtLoginJoin){
@@ -61,59 +61,59 @@ import com.dnasos.talk.R;
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if ((requestCode == 0) && (resultCode== -1)){
-		    SharedPreferences _prefs =  this.getSharedPreferences ("pref_zalvelia", 0);
+		if ((requestCode == 0) && (resultCode== RESULT_OK)){
+		    SharedPreferences _prefs =  this.getSharedPreferences ("pref_zalvelia", MODE_PRIVATE);
 			extId.setText( _prefs.getString("join_id",""));
 			isAlreadyMember=true;
             h = new Handler();
-            h.postDelayed(irun, 2000);
+            h.postDelayed(loginRunnable, 2000);
 		}
 
 	}
 
     @Override
     protected void onDestroy() {
-        if (h != null) h.removeCallbacks(irun);
+        if (h != null) h.removeCallbacks(loginRunnable);
         super.onDestroy();
     }
 
-    //2. 로그인 요청 준비
-    Runnable irun=new Runnable(){
+    // 로그인 요청 준비
+    Runnable loginRunnable=new Runnable(){
     	public void run() {
-    		LoginItem _j=new LoginItem();
-    		SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", 0);
+    		LoginItem loginItem=new LoginItem();
+    		SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", MODE_PRIVATE);
 			try {
 			      TelephonyManager systemService = (TelephonyManager) getSystemService( TELEPHONY_SERVICE);
 			      String line1 = null;
 			      try { line1 = systemService.getLine1Number(); } catch (SecurityException e) { }
-			      _j.pw= line1 == null ? null : line1.replace("+82", "0");	//pw  
-                  _j.an = line1 == null ? null : line1.replace("+82", "0"); //전화번호
-                  _j.id= extId.getText().toString(); //id
+			      loginItem.pw= line1 == null ? null : line1.replace("+82", "0");	//pw  
+                  loginItem.an = line1 == null ? null : line1.replace("+82", "0"); //전화번호
+                  loginItem.id= extId.getText().toString(); //id
                   String _sjid=_prefs.getString("join_id","");
                   
                   if (isAlreadyMember && _sjid!=null && _sjid.length()>5)
-                      _j.id=_sjid;
-                  if (_j.id==null || _j.pw ==null || _j.an ==null){
-                        _j.pw = _prefs.getString("AN","");	//pw  
-                        _j.an = _prefs.getString("AN",""); //전화번호
+                      loginItem.id=_sjid;
+                  if (loginItem.id==null || loginItem.pw ==null || loginItem.an ==null){
+                        loginItem.pw = _prefs.getString("AN","");	//pw  
+                        loginItem.an = _prefs.getString("AN",""); //전화번호
                   }
-  				_j.dv_id = systemService.getDeviceId(); //폰ID
-                _j.comm_carr = systemService.getNetworkOperatorName(); //통신사
+  				loginItem.dv_id = systemService.getDeviceId(); //폰ID
+                loginItem.comm_carr = systemService.getNetworkOperatorName(); //통신사
 			} catch (SecurityException e1) {
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
- 		    if (_j.dv_id==null || _j.dv_id.length()==0) _j.dv_id= "empty";
-            if (_j.comm_carr==null || _j.comm_carr.length()==0) _j.comm_carr= "empty";
+ 		    if (loginItem.dv_id==null || loginItem.dv_id.length()==0) loginItem.dv_id= "empty";
+            if (loginItem.comm_carr==null || loginItem.comm_carr.length()==0) loginItem.comm_carr= "empty";
 			SharedPreferences.Editor prefs_editor = _prefs.edit();
-			prefs_editor.putString("AN", _j.an);
+			prefs_editor.putString("AN", loginItem.an);
 			prefs_editor.commit();
 	        String reg_id =_prefs.getString("push_reg_id","");
-	        _j.id = _prefs.getString ("join_id", "");
+	        loginItem.id = _prefs.getString ("join_id", "");
 	        if (!extId.getText().toString().equals(null) && extId.getText().toString().length()>0) {
-	            _j.id = extId.getText().toString();
+	            loginItem.id = extId.getText().toString();
 	        }
-            _j.reg_id = reg_id ; //push등록값
+            loginItem.reg_id = reg_id ; //push등록값
 			
             String p_vn="1.0";
             try {
@@ -122,9 +122,9 @@ import com.dnasos.talk.R;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            _j.p_val =p_vn; //클라이언트 버젼 코드 
-    		if (_j.an==null || _j.dv_id ==null || _j.comm_carr ==null ||
-    		    _j.reg_id ==null)	{
+            loginItem.p_val =p_vn; //클라이언트 버젼 코드 
+    		if (loginItem.an==null || loginItem.dv_id ==null || loginItem.comm_carr ==null ||
+    		    loginItem.reg_id ==null)	{
 
 				Toast.makeText(getApplicationContext(),"죄송 합니다. 통신망 연결이 원활하지 않아 DNA SOS 어플이 열리지 않습니다. " +
 						"원인은 와이파이가 잘 되지 않는 장소 일때가 많습니다. " +
@@ -134,17 +134,17 @@ import com.dnasos.talk.R;
 				LoginActivity.this.finish();
     		} else {
     			prgDialog= ProgressDialog.show(LoginActivity.this, "", "로그인중...");
-                mThread1 = new Thread(new LoginPrepare(LoginActivity.this, mHandler1, _j,2), "join");
-                mThread1.start();
+                loginThread = new Thread(new LoginPrepare(LoginActivity.this, loginHandler, loginItem, LoginHttpRequester.TYPE_LOGIN), "join");
+                loginThread.start();
     		}
     	}
     };
 
     ProgressDialog prgDialog;
-    Thread mThread1;
+    Thread loginThread;
 
-    //3. handler 처리
-    Handler mHandler1 =  new Handler() {
+    // handler 처리
+    Handler loginHandler =  new Handler() {
         public void handleMessage(Message msg) {
             if( prgDialog != null ) {
                 if( prgDialog.isShowing() ) {
@@ -195,7 +195,7 @@ import com.dnasos.talk.R;
             String user_050 = msg.getData().getString("R_vn");
             
             // 로그인 정보 수신(서비스 사용 후 환경설정값 쉐어드 저장)
-            SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", 0);
+            SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", MODE_PRIVATE);
             SharedPreferences.Editor prefs_editor = _prefs.edit();
             prefs_editor.putString("NM", strNM);
             prefs_editor.putString("INTRO_AN", strINTRO_AN);
@@ -230,8 +230,8 @@ import com.dnasos.talk.R;
                 prefs_editor.putString("join_id", sjid != null && sjid.length() > 0 ? sjid.toUpperCase().trim() : sjid);
                 prefs_editor.commit();
 
-            	Intent _id = new Intent(LoginActivity.this, MainActivity.class);
-            	startActivity(_id);
+            	Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+            	startActivity(intent);
             	LoginActivity.this.finish();
             //회원수신 에러코드 정의
             }else if (ERR_CODE == 100) {
@@ -246,7 +246,7 @@ import com.dnasos.talk.R;
         }
     };
   //** LIMIT_Dur = 발신제한시간(초)
-  //6. 가입자 발신기록제한 부여조회
+  // 가입자 발신기록제한 부여조회
   protected void limite_050chk()   {
       new Thread( "sync-050chk" ) {
           public void run() {            
@@ -257,7 +257,7 @@ import com.dnasos.talk.R;
               } catch (Exception e1) {
               }
             String user_mobile = str_050.replace("+82", "0");
-            SharedPreferences _prefs =  LoginActivity.this.getSharedPreferences ("pref_zalvelia", 0);
+            SharedPreferences _prefs =  LoginActivity.this.getSharedPreferences ("pref_zalvelia", MODE_PRIVATE);
     	    String limit_dur = _prefs.getString("LIMIT_DUR",null);
     	    if(limit_dur == null || limit_dur == "") { limit_dur = "0"; }
         	LimitRequester.Form form=new LimitHttpRequester(user_mobile,limit_dur,LoginActivity.this).process();
@@ -280,7 +280,7 @@ import com.dnasos.talk.R;
       }.start();
   }
 
-  ////4. handler 처리
+  // handler 처리
   Handler mHandler_limit =  new Handler() {
       public void handleMessage(android.os.Message msg) {
           int ERR_CODE = msg.getData().getInt("ERR_CODE");
@@ -288,7 +288,7 @@ import com.dnasos.talk.R;
           String limit_dur = msg.getData().getString("limit_dur");
           
           if (ERR_CODE == 0) {
-         	 SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", 0);
+         	 SharedPreferences _prefs =  getSharedPreferences ("pref_zalvelia", MODE_PRIVATE);
          	 
               SharedPreferences.Editor prefs_editor = _prefs.edit();
               String csh =  _prefs.getString("LIMIT_DUR","");  //저장된 limit값

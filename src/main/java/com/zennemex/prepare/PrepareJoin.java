@@ -36,9 +36,9 @@ import com.zalvelia.util.StringPatternUtil;
 import java.util.regex.Pattern;
 
 /**
- * Sign-up screen. On open it starts LoginPrepare with 10 and shows the returned ID. The finish
- * button starts LoginPrepare with 1 to send the join. Results come back through joinIdHandler and
- * mHandler.
+ * Sign-up screen. On open it starts LoginPrepare with TYPE_JOIN_GET_ID and shows the returned ID.
+ * The finish button starts LoginPrepare with TYPE_MEMBER_JOIN to send the join. Results come back
+ * through joinIdHandler and mHandler.
  */
 public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 		OnClickListener, OnFocusChangeListener, TextWatcher {
@@ -69,8 +69,8 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 	String myNumber;// 계정 번호
 	String chk_number;// 추천인 번호
 	boolean checkbox_flag07 = false;
-	boolean suss01 = false;
-	boolean suss02 = false;
+	boolean nameValid = false;
+	boolean referrerValid = false;
 	EditText join_id;
 	EditText extPw;
 	EditText extPwCheck;
@@ -91,10 +91,8 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 		extPw = (EditText) findViewById(R.id.ext_join_pw);
 		extPwCheck = (EditText) findViewById(R.id.ext_join_pw_check);
 
-		String testtest = "";
-
-		extPw.setText(testtest);
-		extPwCheck.setText(testtest);
+		extPw.setText("");
+		extPwCheck.setText("");
 
 		user_number = (EditText) findViewById(R.id.e_txt_join_phone_number);
 		recomand_number = (EditText) findViewById(R.id.e_txt_join_recomand_number);
@@ -129,7 +127,8 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 		SharedPreferences pref_conf = getSharedPreferences("pref_zalvelia",
 				Context.MODE_PRIVATE);
 		String ss = pref_conf.getString(PREF_INTRO_AN, null);
-		// watcher2 is already attached, so restoring the saved referrer here also updates suss02.
+		// watcher2 is already attached, so restoring the saved referrer here also updates
+		// referrerValid.
 		// A null value shows as empty text.
 		recomand_number.setText(ss);
 
@@ -159,7 +158,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 
 		// The result reaches joinIdHandler, which dismisses the progress dialog shown below.
 		mThread0 = new Thread(new LoginPrepare(PrepareJoin.this, joinIdHandler,
-				loginitem, 10), "join");
+				loginitem, LoginHttpRequester.TYPE_JOIN_GET_ID), "join");
 		mThread0.start();
 
 		prgDialog = ProgressDialog.show(PrepareJoin.this, "", "회원 ID 가져오는중...");
@@ -258,13 +257,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 
 		switch (buttonView.getId()) {
 		case R.id.pre_agree07:
-			if (isChecked)
-			{
-				checkbox_flag07 = true;
-			} else
-			{
-				checkbox_flag07 = false;
-			}
+			checkbox_flag07 = isChecked;
 			break;
 		}
 	}
@@ -291,12 +284,12 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 			// setError(null, icon) shows only the icon: red when valid, gray when not.
 			if (v == fin_btn && join_name.getText().toString().length() > 0) {
 				join_name.setError(null, checkRed);
-				suss01 = true;
+				nameValid = true;
 			}
-			// A name made only of spaces counts as empty, e.g. "   " clears suss01.
+			// A name made only of spaces counts as empty, e.g. "   " clears nameValid.
 			if (join_name.getText().toString().replaceAll(" ", "").equals("")) {
 				join_name.setError(null, checkGray);
-				suss01 = false;
+				nameValid = false;
 			}
 
 			// Order of checks: both fields filled, then equal, then at least 6 characters.
@@ -329,24 +322,24 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 					this.finish();// 뒤로가기 버튼을 눌러 종료
 				}
 			}
-			// A length of 10 or 11 sets suss02, and a shorter length clears it. Empty text or more
-			// than 11 characters leaves suss02 as it was. suss02 starts false, so the join cannot
-			// go ahead without a referrer.
+			// A length of 10 or 11 sets referrerValid, and a shorter length clears it. Empty text or
+			// more than 11 characters leaves referrerValid as it was. referrerValid starts false, so
+			// the join cannot go ahead without a referrer.
 			if (recomand_number.getText().toString().length() > 0) {
 
 				if (recomand_number.getText().toString().length() == 11
 						|| recomand_number.getText().toString().length() == 10) {
 					recomand_number.setError(null, checkRed);
-					suss02 = true;
+					referrerValid = true;
 				} else if (recomand_number.getText().toString().length() < 10) {
 					recomand_number.setError(null, checkGray);
-					suss02 = false;
+					referrerValid = false;
 				}
 			}
 
 			// The join goes ahead only when both flags are set and the name passes the
 			// special-character check.
-			if ((v == fin_btn) && suss01 && suss02) {
+			if ((v == fin_btn) && nameValid && referrerValid) {
 
 				if (StringPatternUtil
 						.hasSpecialCharacter(join_name.getText().toString())) {
@@ -360,7 +353,6 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 				SharedPreferences pref_conf = getSharedPreferences(
 						"pref_zalvelia", Context.MODE_PRIVATE);
 				Editor edit = pref_conf.edit();
-				String str;
 				LoginItem loginitem = new LoginItem();
 				// pw is overwritten with the password field inside the try below, unless an
 				// earlier call there throws.
@@ -377,10 +369,9 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 				// 추천인 번호
 				loginitem.intro_an = recomand_number.getText().toString();
 				// 동의서
-				str = String.valueOf(checkbox_flag07);
 				// Sends "Y" when the box is checked and "N" otherwise. The boolean itself is also
 				// saved under PREF_AGR_F1.
-				if (str.equals("true")) {
+				if (checkbox_flag07) {
 					loginitem.agr_f1 = "Y";
 				} else {
 					loginitem.agr_f1 = "N";
@@ -431,7 +422,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 
 				// The result reaches mHandler, which dismisses the progress dialog.
 				mThread1 = new Thread(new LoginPrepare(PrepareJoin.this,
-						mHandler, loginitem, 1),
+						mHandler, loginitem, LoginHttpRequester.TYPE_MEMBER_JOIN),
 						"join");
 
 				mThread1.start();
@@ -441,12 +432,12 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 			}
 
 			// If both flags are false, the name message is shown.
-			if ((v == fin_btn) && suss01 == false) {
+			if ((v == fin_btn) && nameValid == false) {
 				Toast.makeText(getApplicationContext(), "이름을 입력해 주세요",
 						Toast.LENGTH_SHORT).show();
 			}
 
-			if ((v == fin_btn) && suss01 && suss02 == false) {
+			if ((v == fin_btn) && nameValid && referrerValid == false) {
 				Toast.makeText(getApplicationContext(), "추천인 번호를 입력해 주세요",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -462,7 +453,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 
 	}
 
@@ -550,12 +541,12 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 			if (s.toString().length() > 0) {
 
 				join_name.setError(null, checkRed);
-				suss01 = true;
+				nameValid = true;
 
 			}
 			if ((join_name.getText().toString().replaceAll(" ", "")).equals("")) {
 				join_name.setError(null, checkGray);
-				suss01 = false;
+				nameValid = false;
 
 			}
 		}
@@ -575,7 +566,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 
 	/**
 	 * Applies the same referrer rules as the finish button. Empty text or more than 11 characters
-	 * leaves suss02 unchanged.
+	 * leaves referrerValid unchanged.
 	 */
 	TextWatcher watcher2 = new TextWatcher() {
 		@Override
@@ -593,12 +584,12 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 				if (s.toString().length() == 11 || s.toString().length() == 10) {
 
 					recomand_number.setError(null, checkRed);
-					suss02 = true;
+					referrerValid = true;
 				}
 
 				else if (s.toString().length() < 10) {
 					recomand_number.setError(null, checkGray);
-					suss02 = false;
+					referrerValid = false;
 
 				}
 			}
