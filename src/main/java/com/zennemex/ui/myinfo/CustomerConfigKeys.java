@@ -15,7 +15,7 @@ public final class CustomerConfigKeys
     
     /**
      * This names the preferences file itself, not an entry inside it. DialogHelper opens it with
-     * mode 0, private to the app.
+     * MODE_PRIVATE.
      */
     public static final String PREF_ZALVELIA_CONFIG = "pref_zalvelia";
 

@@ -35,7 +35,7 @@ public class DialogHelper implements DialogInterface.OnClickListener{
 
         SharedPreferences pref = mContext.getSharedPreferences(
                 CustomerConfigKeys.PREF_ZALVELIA_CONFIG,
-                0);
+                Context.MODE_PRIVATE);
 
         // Only "0" or "1" maps to an item. A non-numeric stored value throws NumberFormatException
         // here.
@@ -60,7 +60,7 @@ public class DialogHelper implements DialogInterface.OnClickListener{
 
                         SharedPreferences pref = mContext
                                 .getSharedPreferences(
-                                        CustomerConfigKeys.PREF_ZALVELIA_CONFIG, 0);
+                                        CustomerConfigKeys.PREF_ZALVELIA_CONFIG, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString(
                                 CustomerConfigKeys.AUTO_CALL_SERVICE, String.valueOf(infoAutoCallAgree));
@@ -83,7 +83,7 @@ public class DialogHelper implements DialogInterface.OnClickListener{
 
         SharedPreferences pref = mContext.getSharedPreferences(
                 CustomerConfigKeys.PREF_ZALVELIA_CONFIG,
-                0);
+                Context.MODE_PRIVATE);
 
         // Same parsing rule as the receive dialog: a non-numeric stored value throws here.
         infoAutoOutgoingCallAgree = Integer.parseInt(pref.getString(
@@ -105,7 +105,7 @@ public class DialogHelper implements DialogInterface.OnClickListener{
 
                         SharedPreferences pref = mContext
                                 .getSharedPreferences(
-                                        CustomerConfigKeys.PREF_ZALVELIA_CONFIG, 0);
+                                        CustomerConfigKeys.PREF_ZALVELIA_CONFIG, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString(
                                 CustomerConfigKeys.AUTO_OUTGOING_CALL_SERVICE, String.valueOf(infoAutoOutgoingCallAgree));

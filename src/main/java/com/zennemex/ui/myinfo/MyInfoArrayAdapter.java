@@ -94,7 +94,6 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 		tvBold.setVisibility(View.GONE);
 		String my050="";
 		
-		SharedPreferences pref = context.getSharedPreferences("pref_zalvelia", 0);
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		TextView tvBadge =(TextView) view.findViewById(R.id.my_info_new_badge);
 		try{
@@ -112,18 +111,18 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 			my050_tv.setText(PhoneNumberUtils.formatNumber(my050));	
 		}
 		
-		View lay050=(View) view.findViewById(R.id.my_info_050_layout);
-		View layOnOff=(View) view.findViewById(R.id.my_info_onoff_layout);
-		View laySync=(View) view.findViewById(R.id.my_sync_layout);
-		View layNewList=(View) view.findViewById(R.id.my_info_newlist_layout);
+		View lay050=view.findViewById(R.id.my_info_050_layout);
+		View layOnOff=view.findViewById(R.id.my_info_onoff_layout);
+		View laySync=view.findViewById(R.id.my_sync_layout);
+		View layNewList=view.findViewById(R.id.my_info_newlist_layout);
 		ImageView onImg=(ImageView)view.findViewById(R.id.my_info_on);
 		ImageView offImg=(ImageView)view.findViewById(R.id.my_info_off);
 		ImageView syncOnImg=(ImageView)view.findViewById(R.id.my_sunc_on);
 		ImageView newViewImg=(ImageView)view.findViewById(R.id.my_info_new_view);
-		View layServiceCancel=(View) view.findViewById(R.id.my_info_service_cancel_layout);
+		View layServiceCancel=view.findViewById(R.id.my_info_service_cancel_layout);
 		ImageView imgServiceCancel=(ImageView)view.findViewById(R.id.img_service_cancel);
-		View layArrow=(View) view.findViewById(R.id.my_arrow_layout);
-		SharedPreferences pref1=context.getSharedPreferences("pref_zalvelia", 0);
+		View layArrow=view.findViewById(R.id.my_arrow_layout);
+		SharedPreferences pref1=context.getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 		
 		String user_id=pref1.getString("join_id", "");
 		
@@ -351,7 +350,7 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 			if (r == 0) {					
 				
 				try{
-					SharedPreferences pref = context.getSharedPreferences("pref_zalvelia", 0);
+					SharedPreferences pref = context.getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 				
 					
 					SharedPreferences.Editor ed = pref.edit();

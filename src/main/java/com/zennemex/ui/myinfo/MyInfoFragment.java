@@ -30,6 +30,7 @@ import com.zennemex.prepare.DNASOSHttpRequester;
 import com.zennemex.prepare.DNASOSHttpUrl;
 import com.zennemex.prepare.DNASOSPrePareHttp;
 import com.zennemex.prepare.DNASOSRequester;
+import com.zennemex.prepare.LoginHttpRequester;
 import com.zennemex.prepare.LoginItem;
 import com.zennemex.prepare.LoginPrepare;
 import com.zennemex.ui.main.MainActivity;
@@ -141,7 +142,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         // 항목별 상세내용 불러오기
         String[] descs = res.getStringArray(R.array.myinfo_itmes_desc);
 
-        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
         myNum = pre.getString("user_id", "0");
         String join_user_id = pre.getString("join_id", "");
 
@@ -177,7 +178,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         listView.setOnItemClickListener(this);
 
         listView.setSelection(list_pos);
-        SharedPreferences prefAddr = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences prefAddr = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorAddr = prefAddr.edit();
         editorAddr.putBoolean("addr_image_flag", true);
         editorAddr.commit();
@@ -235,7 +236,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 isMyBankFlag = my_bank_flag;
 
                 final HashMap<String, Object> map = new HashMap<String, Object>();
-                map.put("id", SeedUtil.seedEncrypt(getActivity().getSharedPreferences("pref_zalvelia", 0).getString("join_id", "")));
+                map.put("id", SeedUtil.seedEncrypt(getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE).getString("join_id", "")));
                 map.put("bank_name", SeedUtil.seedEncrypt(bank_name));
                 map.put("account_name", SeedUtil.seedEncrypt(name));
                 map.put("account", SeedUtil.seedEncrypt(bank_number));
@@ -318,7 +319,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         list_pos = listView.getFirstVisiblePosition();
 
         //login id
-        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
         String join_user = pre.getString("join_id", "");
 
         try {
@@ -338,7 +339,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             intent.putExtra("title", "DNA SOS 공지사항");
             startActivity(intent);
 
-            SharedPreferences notice_cnt_view = getActivity().getSharedPreferences("pref_zalvelia", 0);
+            SharedPreferences notice_cnt_view = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
             String notice_cnt = notice_cnt_view.getString("notice_cnt", "");
             SharedPreferences.Editor add_notice_cnt = notice_cnt_view.edit();
             add_notice_cnt.putString("notice_appcnt", notice_cnt);
@@ -355,7 +356,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                     MyBankCardRegeistActivity.class);
             startActivity(intent);
 
-            //1. 내 카드 등록' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 내 카드 등록' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_my_bank_card_reg", DateUtil.getTodayString());
             set_badge.commit();
@@ -380,14 +381,14 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             add_check_val.putInt("user_my_reg_card_view_days", tak_val);
             add_check_val.commit();
 
-            //1. 내 카드 사용이력' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 내 카드 사용이력' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             add_check_val.putString("my_info_last_read_date_my_card_view", DateUtil.getTodayString());
             add_check_val.commit();
 
         } else if (item.id
                 .compareToIgnoreCase("member_helpcenter_choice") == 0) {
             // 내 주위의 회원센터 선택하기
-            //1. 내 주위의 회원센터 선택하기' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 내 주위의 회원센터 선택하기' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_help_center_choice", DateUtil.getTodayString());
             set_badge.commit();
@@ -416,7 +417,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             }
 
             // 아이디값을 저장
-            pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+            pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
             String join_user_id2 = pre.getString("join_id", "");
 
             Intent i = new Intent(Intent.ACTION_VIEW);
@@ -436,7 +437,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             intent.putExtra("title", "본인 추천인 정보");
             startActivity(intent);
 
-            //1. 본인 추천한 정보' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 본인 추천한 정보' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_my_recommend_info", DateUtil.getTodayString());
             set_badge.commit();
@@ -450,7 +451,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             intent.putExtra("title", "오늘의 순위보기");
             startActivity(intent);
 
-            //1. 오늘의 순위보기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
+            // 오늘의 순위보기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_today_rank", DateUtil.getTodayString());
             set_badge.commit();
@@ -464,16 +465,16 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             calendar.get(Calendar.MONTH);
             int today = calendar.get(Calendar.DAY_OF_MONTH);
 
-            SharedPreferences.Editor TodayCheack = pre.edit();
-            TodayCheack.putBoolean("friend_flag", true);
-            TodayCheack.putInt("friend_days", today);
-            TodayCheack.putBoolean("USER_MOVE_TO_CONTACT_FLAG", true);
+            SharedPreferences.Editor todayCheck = pre.edit();
+            todayCheck.putBoolean("friend_flag", true);
+            todayCheck.putInt("friend_days", today);
+            todayCheck.putBoolean("USER_MOVE_TO_CONTACT_FLAG", true);
 
-            TodayCheack.commit();
+            todayCheck.commit();
 
             // 연락처 탭으로 이동
             MainActivity.switchTab(2);
-            //1. 친구초대 SMS 보내기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
+            // 친구초대 SMS 보내기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_invite_sms", DateUtil.getTodayString());
             set_badge.commit();
@@ -507,7 +508,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("help") == 0) {
             help();
 
-            //1. 도움닫기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
+            // 도움닫기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_help", DateUtil.getTodayString());
             set_badge.commit();
@@ -520,7 +521,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             intent.putExtra("title", "어플 사용 질문과답변(FAQ)");
             startActivity(intent);
 
-            //1. 어플 사용 질문과답변(FAQ) 확인했다고 판단 ,, Badge  처리 완료 date 저장...
+            // 어플 사용 질문과답변(FAQ) 확인했다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_faq", DateUtil.getTodayString());
             set_badge.commit();
@@ -541,10 +542,10 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         } else if (item.id
                 .compareToIgnoreCase("bank_count") == 0) {
 
-            pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+            pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
             new CustomDialogOkCancel(getActivity(), 3, "은행계좌 정보", "").show();
 
-            //1. 은행계좌 정보' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 은행계좌 정보' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_bank_account_reg", DateUtil.getTodayString());
             set_badge.commit();
@@ -564,15 +565,15 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             calendar.get(Calendar.MONTH);
             int today = calendar.get(Calendar.DAY_OF_MONTH);
 
-            SharedPreferences.Editor TodayCheack = pre.edit();
-            TodayCheack.putBoolean("attand_flag", true);
-            TodayCheack.putInt("attand_days", today);
-            TodayCheack.commit();
+            SharedPreferences.Editor todayCheck = pre.edit();
+            todayCheck.putBoolean("attand_flag", true);
+            todayCheck.putInt("attand_days", today);
+            todayCheck.commit();
 
-            //1. 출석보러가기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
-            SharedPreferences.Editor set_badge4 = pre.edit();
-            set_badge4.putString("my_info_last_read_date_attend", DateUtil.getTodayString());
-            set_badge4.commit();
+            // 출석보러가기 확인했다고 판단 ,, Badge  처리 완료 date 저장...
+            SharedPreferences.Editor set_badge = pre.edit();
+            set_badge.putString("my_info_last_read_date_attend", DateUtil.getTodayString());
+            set_badge.commit();
 
         } else if (item.id
                 .compareToIgnoreCase("version") == 0) {
@@ -582,7 +583,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("agree_chk") == 0) {
             // 약관 설정
             agreechk();
-            //1. 약관 동의 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 약관 동의 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_agree", DateUtil.getTodayString());
             set_badge.commit();
@@ -596,7 +597,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         } else if (item.id
                 .compareToIgnoreCase("download_game") == 0) {
 
-            pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+            pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 
             // 미니게임 설치 페이지로 이동
             Intent i = new Intent(Intent.ACTION_VIEW);
@@ -625,7 +626,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             startActivity(intent);
 
 
-            //1. 이름변경' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
+            // 이름변경' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
             SharedPreferences.Editor set_badge = pre.edit();
             set_badge.putString("my_info_last_read_date_my_info_modi", DateUtil.getTodayString());
             set_badge.commit();
@@ -635,7 +636,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("dna_care_info") == 0) {
             // DNA SOS 정보관리
 
-            SharedPreferences pre_new = getActivity().getSharedPreferences("pref_zalvelia", 0);
+            SharedPreferences pre_new = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 
             //웹뷰 호출
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -725,7 +726,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
     private void mycall()//
     {
-        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor last_act_data = pre.edit();
         last_act_data.putString("my_call_duration", (new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(new Date())));
@@ -733,7 +734,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     private void attand() {
-        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
         pre.getBoolean("at_load_flag", false);
     }
 
@@ -745,7 +746,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         calendar.get(Calendar.MONTH);
         int today = calendar.get(Calendar.DAY_OF_MONTH);
 
-        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
         SharedPreferences.Editor kakaoCheck = pre.edit();
         kakaoCheck.putBoolean("kakao_flag", true);
         kakaoCheck.putInt("kakao_days", today);
@@ -861,11 +862,10 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
     public void log_out(String reason) {
         LoginItem login_user = new LoginItem();
-        SharedPreferences setinphone_firmware;
-        setinphone_firmware = getActivity().getSharedPreferences("pref_zalvelia", 0);
-        login_user.id = setinphone_firmware.getString("join_id", "");
-        login_user.pw = setinphone_firmware.getString("AN", "");
-        login_user.an = setinphone_firmware.getString("AN", "");
+        SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
+        login_user.id = pref.getString("join_id", "");
+        login_user.pw = pref.getString("AN", "");
+        login_user.an = pref.getString("AN", "");
 
         if (reason != null && reason.length() > 0 && !reason.equalsIgnoreCase("null")) {
             login_user.rs = reason;
@@ -874,11 +874,11 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
         }
 
         prgDialog = ProgressDialog.show(getActivity(), "", "서비스 해지 중..");
-        mThread = new Thread(new LoginPrepare(getActivity(), mHandler1, login_user, 3), "out");
+        mThread = new Thread(new LoginPrepare(getActivity(), memberOutHandler, login_user, LoginHttpRequester.TYPE_MEMBER_OUT), "out");
         mThread.start();
     }
 
-    Handler mHandler1 = new Handler() {
+    Handler memberOutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int result = msg.getData().getInt("ERR_CODE");
@@ -892,10 +892,8 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             }
 
             if (result == 0) {
-                SharedPreferences setinphone_firmware;
-                setinphone_firmware = getActivity().getSharedPreferences("pref_zalvelia", 0);
-                SharedPreferences.Editor add_cs;
-                add_cs = setinphone_firmware.edit();
+                SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
+                SharedPreferences.Editor add_cs = pref.edit();
                 add_cs.putString("AN", null);
                 add_cs.putString("MB_OUT", null);
                 add_cs.putString("join_id", null);
@@ -935,7 +933,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 CDialog.hideLoading();
                 Toast.makeText(getActivity(), "은행계좌 정보 전송이 완료 되었습니다.", Toast.LENGTH_SHORT).show();
 
-                SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edt = pref.edit();
 
                 edt.putString("user_bank_name", Bank_name);
@@ -991,7 +989,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 CDialog.hideLoading();
                 Toast.makeText(getActivity(), "내 정보변경을 완료하였습니다.", Toast.LENGTH_SHORT).show();
 
-                SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
                 if (name_new != null && name_new.length() > 0) {
                     SharedPreferences.Editor edt = pref.edit();
                     edt.putString("NM", name_new);
@@ -1063,7 +1061,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
     };
 
     public void getHelpCenterchoiceSearch() {
-        SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 
         //set parameter
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -1082,7 +1080,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
 
     public void helpCenterChoice(String centerId) {
-        SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 
         //set parameter
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -1112,7 +1110,7 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 String centerName = "";
                 String centerNo = "";
                 String centerPhoneNo = "";
-                String centerId = "";
+                String centerArea = "";
                 if (form.helperID != null && form.helperID.length() > 0 && !form.helperID.equalsIgnoreCase("null")) {
                     centerName = form.helperID;
                 }
@@ -1126,12 +1124,12 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 }
 
                 if (form.helperArea != null && form.helperArea.length() > 0 && !form.helperArea.equalsIgnoreCase("null")) {
-                    centerId = form.helperArea;
+                    centerArea = form.helperArea;
                 }
 
                 // 선택된 센터가 있으면 센터 정보를 보여주고 목록 업데이트
                 if (form.helperID != null && form.helperID.length() > 0 && !form.helperID.equalsIgnoreCase("null")) {
-                    new CustomDialogOkCancel(getActivity(), 1, "회원등록 도움센터", centerName, centerNo, centerPhoneNo, centerId).show();
+                    new CustomDialogOkCancel(getActivity(), 1, "회원등록 도움센터", centerName, centerNo, centerPhoneNo, centerArea).show();
                     MyInfoFragment.this.adapter.reload(items);
                 }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zennemex.prepare.LoginHttpRequester;
 import com.zennemex.prepare.LoginItem;
 import com.zennemex.prepare.LoginPrepare;
 import com.zennemex.ui.main.ShakeDetector;
@@ -45,7 +46,7 @@ public class AgreeChk extends Activity implements View.OnClickListener,
 	boolean flag_chk;
 	String    send_flag;	
 	
-	Thread mThread1;
+	Thread modifyThread;
 	ShakeDetector sd = null;
 	
 	@Override
@@ -92,7 +93,7 @@ public class AgreeChk extends Activity implements View.OnClickListener,
 	private void chkbox_chk()
 	{
 		/* 체크 상태를 확인하여 DB의 값을 전달한다 */
-		flag_chk = getSharedPreferences("pref_zalvelia", 0)
+		flag_chk = getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE)
 					           .getBoolean("AGR_F1", false);	
 		
 		m_CheckBox07.setChecked(flag_chk);
@@ -192,16 +193,14 @@ public class AgreeChk extends Activity implements View.OnClickListener,
     public void agreeUpdate(String agreeStr)
     {
     	LoginItem item = new LoginItem();
-    	String get_joinid;
     	
 		TelephonyManager systemService = (TelephonyManager) 
 				    this.getSystemService(Context.
 						       TELEPHONY_SERVICE);
     	
-        get_joinid =
-			     getSharedPreferences("pref_zalvelia", 0).
+        item.id =
+			     getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE).
 					   getString("join_id", "");  
-        item.id = get_joinid;
 		
 		try
 		{
@@ -216,28 +215,27 @@ public class AgreeChk extends Activity implements View.OnClickListener,
 		item.p_key = "opt1";
 		item.p_val = agreeStr;
 				
-		mThread1 = new Thread(new LoginPrepare(this, mHandler1, 
-		                item, 8), "modify");
+		modifyThread = new Thread(new LoginPrepare(this, modifyHandler, 
+		                item, LoginHttpRequester.TYPE_MODIFY_INFO), "modify");
 
-		mThread1.start();
+		modifyThread.start();
 
 		finish();
     }
     
-	Handler mHandler1 = new Handler()
+	Handler modifyHandler = new Handler()
 	{
 	    @Override
 	    public void handleMessage(Message msg)
 	    {
-	    	int err;
-	    	err = msg.getData().getInt("ERR_CODE");
+	    	int err = msg.getData().getInt("ERR_CODE");
 	    				                		    	
 		    if (err == 0)
 		    {
 				Toast.makeText(getApplicationContext(), "저장하였습니다.",
 								Toast.LENGTH_SHORT).show();
 				SharedPreferences.Editor editor = 
-				       getSharedPreferences("pref_zalvelia", 0).edit();
+				       getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE).edit();
 				editor.putBoolean("AGR_F1", m_CheckBox07.isChecked());
 				editor.commit();
 		    }

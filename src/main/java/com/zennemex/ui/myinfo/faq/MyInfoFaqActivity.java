@@ -118,7 +118,7 @@ public class MyInfoFaqActivity extends Activity implements View.OnClickListener{
 				} else if (url.startsWith("tel:")) {
 					// 전화 링크일 경우
 					SharedPreferences.Editor editor = 
-							getSharedPreferences("pref_zalvelia", 0).edit();
+							getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE).edit();
 					editor.putBoolean("is_incall", true);
 					editor.commit();
 				    finish();
