@@ -39,9 +39,6 @@ public final class ChangeNameHttpRequester extends ChangeNameRequester {
     
     HttpEntity entityResponse;
     
-    String an;
-    String pw;
-    String name_new;
     String new_intro;
     String new_pw;
     String country;
@@ -54,9 +51,6 @@ public final class ChangeNameHttpRequester extends ChangeNameRequester {
     
     public ChangeNameHttpRequester(String an, String pw, String name_new, String new_intro, String new_pw, String country, String age, String sex, String addr){
         super(an, pw, name_new);
-        this.an = an;
-        this.pw = pw;
-        this.name_new = name_new;
         this.new_intro = new_intro;
         this.new_pw = new_pw;
         this.country = country;

@@ -201,8 +201,8 @@ public class HelpCenterSelectListActivity extends Activity
 
 	static class NoAscCompare implements Comparator<HelpCenterSelectItem> {
 		@Override
-		public int compare(HelpCenterSelectItem arg0, HelpCenterSelectItem arg1) {
-			return arg0.getHelpCenterId().compareTo(arg1.getHelpCenterId());
+		public int compare(HelpCenterSelectItem o1, HelpCenterSelectItem o2) {
+			return o1.getHelpCenterId().compareTo(o2.getHelpCenterId());
 		}
 	};
 

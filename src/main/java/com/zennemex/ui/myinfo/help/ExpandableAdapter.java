@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 public class ExpandableAdapter extends BaseExpandableListAdapter {
 	Context mContext;
-	ArrayList<helpData> mhelpData;
+	ArrayList<HelpData> mhelpData;
 
-	public ExpandableAdapter(Context context, ArrayList<helpData> helpData) {
+	public ExpandableAdapter(Context context, ArrayList<HelpData> helpData) {
 		mContext = context;
 		mhelpData = helpData;
 	}

@@ -39,7 +39,7 @@ public class HelpActivity extends Activity implements View.OnClickListener, Shak
 	}
 	
 	//데이터 (help_06은 사용하지 않음)
-	protected ArrayList<helpData> createData() {
+	protected ArrayList<HelpData> createData() {
 		ArrayList<ArrayList<String>> items = new ArrayList<ArrayList<String>>();
 		
 		ArrayList<String> item1 = new ArrayList<String>();
@@ -206,10 +206,10 @@ public class HelpActivity extends Activity implements View.OnClickListener, Shak
 		
 
 		//append
-		ArrayList<helpData> mhelpData = new ArrayList<helpData>();
+		ArrayList<HelpData> mhelpData = new ArrayList<HelpData>();
 		for(int index=0; index<items.size(); index++) {
 			String groupName = getResources().getStringArray(R.array.help_title)[index];
-			mhelpData.add(new helpData(groupName, items.get(index)));	
+			mhelpData.add(new HelpData(groupName, items.get(index)));	
 		}
 		
 		return mhelpData;

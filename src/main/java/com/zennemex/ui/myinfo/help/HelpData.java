@@ -2,11 +2,11 @@ package com.zennemex.ui.myinfo.help;
 
 import java.util.ArrayList;
 
-public class helpData {
+public class HelpData {
 	String helpTitle;
 	ArrayList<String> helpItem;
 	
-	public helpData(String title, ArrayList<String> item) {
+	public HelpData(String title, ArrayList<String> item) {
 		this.helpTitle = title;
 		this.helpItem = item;
 	}

@@ -52,12 +52,9 @@ public class Notice extends Activity implements View.OnClickListener {
 			// 권한이 없으면 빈 번호로 진행
 		}
 
-		String getPhoneNumber = null;
-		getPhoneNumber = szPhoneNumber;
-
 		String resjoinID = m_Pref.getString("join_id", "");
 		mWebView.loadUrl("https://m.notice-site.example/notice/list.do?an="
-				+ getPhoneNumber+"&id="+resjoinID);
+				+ szPhoneNumber+"&id="+resjoinID);
 		mWebView.setWebViewClient(new WebViewClientClass()); // 클릭시 새창 안뜨게
 
 		top_btn = (ImageView) findViewById(R.id.top_btn_notic_back);
