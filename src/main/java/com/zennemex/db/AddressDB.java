@@ -250,7 +250,6 @@ public class AddressDB {
 
     // 번호 수신 처리
     public int updateAddressByPush(PushAction action, String number, String vNumber, String introYn) {
-        int res = 0;
         ContentValues values = new ContentValues();
 
         if (action == PushAction.JOIN)
@@ -268,8 +267,7 @@ public class AddressDB {
         }
         values.put("READ_YN", "Y");
 
-        res = mDb.update("TB_ADDRESS", values, "HP_NUM=?", new String[]{ number });
-        return res;
+        return mDb.update("TB_ADDRESS", values, "HP_NUM=?", new String[]{ number });
     }
 
     // HP_NUM의 S_CHARGE(스페셜 멤버 여부)를 갱신
@@ -288,8 +286,7 @@ public class AddressDB {
         if( existsTable("openNanumexcludeaddr") == false ) return false;
         if( strFilter == null ) return false;
 
-        Cursor c = null;
-        c = mDb.query("openNanumexcludeaddr", new String[]{ "_num"}, "_num=?", new String[]{strFilter}, null, null, null);
+        Cursor c = mDb.query("openNanumexcludeaddr", new String[]{ "_num"}, "_num=?", new String[]{strFilter}, null, null, null);
         if (c.moveToFirst()) {
             c.close();
             //Cursor not zero
@@ -308,8 +305,7 @@ public class AddressDB {
     public boolean syncExistAddrNumber(String number) {
         try
         {
-            Cursor c = null;
-            c = mDb.query(	"TB_ADDRESS",
+            Cursor c = mDb.query(	"TB_ADDRESS",
                     new String[]{ "HP_NUM"},
                     "HP_NUM=?",
                     new String[]{number},
@@ -355,9 +351,7 @@ public class AddressDB {
 
     //SQ 테이블 전체 항목 가져오기
     public Cursor select( String tableName ) {
-        Cursor c = null;
-
-        c = mDb.query( tableName, null, null, null, null, null, null);
+        Cursor c = mDb.query( tableName, null, null, null, null, null, null);
 
         return c;
     }
@@ -369,9 +363,7 @@ public class AddressDB {
         if( existsTable( tableName ) == false ) {
             return null;
         }
-        Cursor c = null;
-
-        c = mDb.query( tableName, null, null, null, null, null, null + " ASC");
+        Cursor c = mDb.query( tableName, null, null, null, null, null, null + " ASC");
         return c;
     }
 
@@ -383,9 +375,7 @@ public class AddressDB {
         if( existsTable( tableName ) == false ) {
             return null;
         }
-        Cursor c = null;
-
-        c = mDb.query( tableName, null, null, null, null, null, orderby + " DESC");
+        Cursor c = mDb.query( tableName, null, null, null, null, null, orderby + " DESC");
         return c;
     }
 
