@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.zennemex.db.Address;
 import com.zennemex.db.AddressDB;
 import com.zennemex.prepare.Config;
+import com.zennemex.prepare.LoginHttpRequester;
 import com.zennemex.prepare.LoginItem;
 import com.zennemex.prepare.LoginPrepare;
 import com.zennemex.ui.favorites.AddrListArrayAdapter;
@@ -47,7 +48,6 @@ import com.zalvelia.util.IndexBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 	TextView  soriAddrActBtn, allAddrActBtn;
 	EditText searchText;
 	ImageView coffeeBtn,addrSyncBtn;
-	boolean isPositionfarbero;
+	boolean showAll;
 	
 	private Thread mThread;
 	private static final int THIS_ACTIVITY_REQ_CODE = 1;
@@ -115,14 +115,6 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 		Log.d(TAG, "onCreate()");
 		if (isAppFirstRun()) {
 			Log.i(TAG, "app first run");
-			
-			Calendar c = Calendar.getInstance();
-			int hh = c.get(Calendar.HOUR_OF_DAY);
-			int mi = c.get(Calendar.MINUTE);
-			int ss = c.get(Calendar.SECOND);
-			Long local_tmie = c.getTimeInMillis();
-			SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-			String formatDate = format.format(local_tmie);
 			
 			TelephonyManager tef = (TelephonyManager) this.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 			String PHONE_NUMBER = "";
@@ -172,7 +164,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
             return null;
         }
 		
-		isPositionfarbero = false;
+		showAll = false;
 		
 		View view = inflater.inflate(R.layout.addr, container, false);
 
@@ -214,8 +206,8 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 				
 				addrs = getAddressList();
 				listArrayAdapter = new AddrListArrayAdapter(getActivity(), R.layout.addr_item, addrs);
-				isPositionfarbero = true;
-				listArrayAdapter.filter(isPositionfarbero);
+				showAll = true;
+				listArrayAdapter.filter(showAll);
 				addrListView.setAdapter(listArrayAdapter);
 				
 				editor.putBoolean("LISTCALL_FLAG", false);
@@ -225,8 +217,8 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 			} else {
 				addrs = getAddressList();
 				listArrayAdapter = new AddrListArrayAdapter(getActivity(), R.layout.addr_item, addrs);
-				isPositionfarbero = false;
-				listArrayAdapter.filter(isPositionfarbero);
+				showAll = false;
+				listArrayAdapter.filter(showAll);
 				addrListView.setAdapter(listArrayAdapter);
 				
 				editor.putBoolean("LISTCALL_FLAG", true);
@@ -279,7 +271,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
         li.to_id = to;
         li.method = "1";
 
-        mThread = new Thread(new LoginPrepare(getActivity(), invateHandler, li, 6), "join");
+        mThread = new Thread(new LoginPrepare(getActivity(), invateHandler, li, LoginHttpRequester.TYPE_MEMBER_RECOMAND), "join");
         mThread.start();
 
         sendPhoneNum = to;
@@ -386,9 +378,9 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 	public void afterTextChanged(Editable s) {
 		try {
 			if (s.toString().length() > 0) {
-				listArrayAdapter.filter(s.toString(), isPositionfarbero);
+				listArrayAdapter.filter(s.toString(), showAll);
 			} else {
-				listArrayAdapter.filter(isPositionfarbero);
+				listArrayAdapter.filter(showAll);
 			}
 
 		} catch (Exception e) {
@@ -418,8 +410,8 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 
 				searchText.setText("");
 
-				isPositionfarbero = false;
-				listArrayAdapter.filter(isPositionfarbero);
+				showAll = false;
+				listArrayAdapter.filter(showAll);
 
 				editor.putBoolean("LISTCALL_FLAG", true);
 				editor.commit();
@@ -434,8 +426,8 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 
 				searchText.setText("");
 
-				isPositionfarbero = true;
-				listArrayAdapter.filter(isPositionfarbero);
+				showAll = true;
+				listArrayAdapter.filter(showAll);
 
 				editor.putBoolean("LISTCALL_FLAG", false);
 				editor.commit();
@@ -471,7 +463,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 			String res_number = msg.getData().getString("RES_NUMBER");
 			if (err_code == 0) 
 			{	
-					Toast.makeText(con, "", 1).show();
+					Toast.makeText(con, "", Toast.LENGTH_LONG).show();
 				SharedPreferences pref = con.getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean("is_incall", true);
@@ -483,23 +475,23 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 				con.startActivity(intent);
 			}else {
 			 	if (err_code == 2) 
-					Toast.makeText(con, "잔액 부족", 1).show();
+					Toast.makeText(con, "잔액 부족", Toast.LENGTH_LONG).show();
 				else if (err_code == 4) 
-					Toast.makeText(con, "ACCOUNT 정지중", 1).show();
+					Toast.makeText(con, "ACCOUNT 정지중", Toast.LENGTH_LONG).show();
 				else if (err_code == 6) 
-					Toast.makeText(con, "PIN DATA 존재 하지않음", 1).show();
+					Toast.makeText(con, "PIN DATA 존재 하지않음", Toast.LENGTH_LONG).show();
 				else if (err_code == 7 || err_code == 37|| err_code == 47) 
-					Toast.makeText(con, "착신전화번호가 서비스 제한 지역\n(북한, 060번호등 서비스 Block 코드 전화번호, Rate가 없는 국가)", 1).show();
+					Toast.makeText(con, "착신전화번호가 서비스 제한 지역\n(북한, 060번호등 서비스 Block 코드 전화번호, Rate가 없는 국가)", Toast.LENGTH_LONG).show();
 				else if (err_code == 8) 
-					Toast.makeText(con, "착신번호 미등록", 1).show();
+					Toast.makeText(con, "착신번호 미등록", Toast.LENGTH_LONG).show();
 				else if (err_code == 9) 
-					Toast.makeText(con, "서비스 불량 가입자", 1).show();
+					Toast.makeText(con, "서비스 불량 가입자", Toast.LENGTH_LONG).show();
 				else if (err_code == 27) 
-					Toast.makeText(con, "서비스를 제공하지 않는 국가\n(현재 한국서비스만 제공합니다.)", 1).show();
+					Toast.makeText(con, "서비스를 제공하지 않는 국가\n(현재 한국서비스만 제공합니다.)", Toast.LENGTH_LONG).show();
 				else if (err_code == 77) 
-					Toast.makeText(con, "서비스 일시 장애지역", 1).show();
+					Toast.makeText(con, "서비스 일시 장애지역", Toast.LENGTH_LONG).show();
 				else
-					Toast.makeText(con, "전화걸기 실패", 1).show();
+					Toast.makeText(con, "전화걸기 실패", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -519,7 +511,7 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 			
 		li.calledNumber=delfreefix(num);
 		li.APP_TYPE="FLNET_APP2";
-		new Thread(new LoginPrepare(getActivity(), mHandler_national, li, 7), "call").start();
+		new Thread(new LoginPrepare(getActivity(), mHandler_national, li, LoginHttpRequester.TYPE_NATIONAL_CALL_NUM), "call").start();
 		Calendar.getInstance();
 	}
 	
@@ -637,8 +629,8 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 		
 			listArrayAdapter = new AddrListArrayAdapter(getActivity(), R.layout.addr_item, addrs);
 			addrListView.setAdapter(listArrayAdapter);
-			isPositionfarbero = false;
-			listArrayAdapter.filter(isPositionfarbero);
+			showAll = false;
+			listArrayAdapter.filter(showAll);
 			
 			SharedPreferences pref = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();

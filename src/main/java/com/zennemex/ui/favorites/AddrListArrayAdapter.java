@@ -63,8 +63,7 @@ public class AddrListArrayAdapter extends ArrayAdapter<Address> implements Secti
 	}
 
 	@Override
-	public View getView(final int pos, View v, ViewGroup parent) {
-		final int position = pos;
+	public View getView(final int position, View v, ViewGroup parent) {
 		if (v == null) {
 			LayoutInflater lInflater = (LayoutInflater) this.mActivity
 					.getSystemService(
@@ -76,7 +75,7 @@ public class AddrListArrayAdapter extends ArrayAdapter<Address> implements Secti
 		TextView textViewName = (TextView) v.findViewById(R.id.txt_v_addr_item_name);
 		TextView textViewNumber = (TextView) v.findViewById(R.id.txt_v_addr_item_number);
 		ImageView v_addr_item_img = (ImageView) v.findViewById(R.id.img_v_addr_item);
-		View view_line = (View) v.findViewById(R.id.view_line);
+		View view_line = v.findViewById(R.id.view_line);
 		ImageView gunaeView = (ImageView) v.findViewById(R.id.img_gunae_item);
 		
 		String customerId=v_addr_item.vNumber;
@@ -164,10 +163,10 @@ public class AddrListArrayAdapter extends ArrayAdapter<Address> implements Secti
 		return v;
 	}
 
-	public void filter(String letter, boolean number) {
+	public void filter(String letter, boolean showAll) {
 		if (!TextUtils.isEmpty(letter)) {
 			this.clear();
-			if (number) {
+			if (showAll) {
 				for (Address value : tempItems) {
 					if (HangulUtil.getHangulInitialSound(value.name, letter)
 							.indexOf(letter) >= 0
@@ -193,9 +192,9 @@ public class AddrListArrayAdapter extends ArrayAdapter<Address> implements Secti
 		}
 	}
 
-	public void filter(boolean isSuncha) {
+	public void filter(boolean showAll) {
 		this.clear();
-		if (isSuncha) {
+		if (showAll) {
 			if(tempItems!=null){
 			for (Address value : tempItems) {
 				if (value.number.length() > 0) {

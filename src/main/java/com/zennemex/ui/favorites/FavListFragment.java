@@ -175,7 +175,7 @@ public class FavListFragment extends Fragment {
          @Override 
          public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
              super.onReceivedError(view, errorCode, description, failingUrl);
-             Toast.makeText(context, "불러오기 실패"+description, 0).show();
+             Toast.makeText(context, "불러오기 실패"+description, Toast.LENGTH_SHORT).show();
        }
    }
 	

@@ -60,10 +60,10 @@ public class MainActivity extends FragmentActivity implements
 	public static final int CALL_MENU_ITEM = Menu.FIRST + 1;
 	public static final int ABOUT_MENU_ITEM = Menu.FIRST + 2;
 	public static final int EXIT_MENU_ITEM = Menu.FIRST + 3;
-	private static final int TAB_INDEX_LISTEN = 0;
-	private static final int TAB_INDEX_GOODS = 1;
+	private static final int TAB_INDEX_MY_DNA = 0;
+	private static final int TAB_INDEX_DNA_TEST = 1;
 	private static final int TAB_INDEX_ADDRLIST = 2;
-	private static final int TAB_INDEX_FREE_CALL = 3;
+	private static final int TAB_INDEX_DNA_SHOP = 3;
 	private static final int TAB_INDEX_MY_INFO = 4;
 
 	private static final String TAB_ID_MY_DNA = "mydna";
@@ -147,17 +147,17 @@ public class MainActivity extends FragmentActivity implements
 			String temptag = savedInstanceState.getString("tab");
 			mTabHost.setCurrentTabByTag(temptag);
 		}
-		mTabHost.setCurrentTab(2);
+		mTabHost.setCurrentTab(TAB_INDEX_ADDRLIST);
 		SharedPreferencesSet.SetShared(getApplicationContext(), false);
 
 		tempmTabHost = mTabHost;
 		TabWidget widget = mTabHost.getTabWidget();
 		
 		// mDNA탭 클릭시 로그인
-		widget.getChildAt(TAB_INDEX_GOODS).setOnClickListener(new View.OnClickListener() {
+		widget.getChildAt(TAB_INDEX_DNA_TEST).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						switchTab(TAB_INDEX_GOODS);
+						switchTab(TAB_INDEX_DNA_TEST);
 						SharedPreferences sp = mainact.getSharedPreferences(
 								"pref_zalvelia", Activity.MODE_PRIVATE);
 						String temp = sp.getString("join_id", "");
@@ -180,11 +180,11 @@ public class MainActivity extends FragmentActivity implements
 				});
 		
 		//DNA쇼핑샵
-		widget.getChildAt(TAB_INDEX_FREE_CALL).setOnClickListener(
+		widget.getChildAt(TAB_INDEX_DNA_SHOP).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						switchTab(TAB_INDEX_FREE_CALL);
+						switchTab(TAB_INDEX_DNA_SHOP);
 						SharedPreferences sp = mainact.getSharedPreferences(
 								"pref_zalvelia", Activity.MODE_PRIVATE);
 						String temp = sp.getString("join_id", "");
@@ -208,8 +208,8 @@ public class MainActivity extends FragmentActivity implements
 
 	}
 
-	public static void switchTab(int a) {
-		tempmTabHost.setCurrentTab(a);
+	public static void switchTab(int index) {
+		tempmTabHost.setCurrentTab(index);
 	}
 
 	/**
