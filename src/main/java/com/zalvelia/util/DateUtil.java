@@ -15,28 +15,28 @@ public class DateUtil
 	 * Returns "" for a null timestamp instead of throwing. The pattern is compiled on every call,
 	 * so any SimpleDateFormat pattern may be passed.
 	 */
-	public static String getFormatedDate(Timestamp t, String s)
+	public static String getFormatedDate(Timestamp timestamp, String pattern)
 	{
-		if(t == null) return "";
-		SimpleDateFormat simpledateformat = new SimpleDateFormat(s);
-		return simpledateformat.format(new Date(t.getTime()));
+		if(timestamp == null) return "";
+		SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
+		return simpledateformat.format(new Date(timestamp.getTime()));
 	}
 
-	public static String getFormatedDate(long l, String s)
+	public static String getFormatedDate(long millis, String pattern)
 	{
-		SimpleDateFormat simpledateformat = new SimpleDateFormat(s);
-		return simpledateformat.format(new Date(l));
+		SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
+		return simpledateformat.format(new Date(millis));
 	}
 
-	public static String getFormatedDate(String s)
+	public static String getFormatedDate(String pattern)
 	{
-		SimpleDateFormat simpledateformat = new SimpleDateFormat(s);
+		SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
 		return simpledateformat.format(new Date());
 	}
 
-	public static String getFormatedDate( Date date, String s)
+	public static String getFormatedDate( Date date, String pattern)
 	{
-		SimpleDateFormat simpledateformat = new SimpleDateFormat(s);
+		SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
 		return simpledateformat.format(date);
 	}
 
@@ -45,19 +45,18 @@ public class DateUtil
 	 * The value comes first and the pattern second, the reverse of the formatting methods. Throws
 	 * ParseException when the start of the value does not match.
 	 */
-	public static Date getDate(String s, String s1) throws ParseException
+	public static Date getDate(String value, String pattern) throws ParseException
 	{
-		SimpleDateFormat simpledateformat = new SimpleDateFormat(s1);
-		return simpledateformat.parse(s);
+		SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
+		return simpledateformat.parse(value);
 	}
 
 	public static boolean getNowWeekend()
 	{
-		// Calendar numbers the days with Sunday as 1 and Saturday as 7, read in the device's
-		// default time zone.
-		int s = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		// The day of the week is read in the device's default time zone.
+		int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
-		if(s == 1 || s == 7)
+		if(dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY)
 		{
 			return true;
 		} else
@@ -98,9 +97,7 @@ public class DateUtil
 			// or shorter input comes back unchanged.
 			if(str == null || str.length() < 8) return str;
 
-			String strTemp = str.substring(0,4)+"-"+str.substring(4,6)+"-"+str.substring(6,8);
-
-			return strTemp;
+			return str.substring(0,4)+"-"+str.substring(4,6)+"-"+str.substring(6,8);
 		} catch(Exception e) {
 			return str;
 		}
@@ -117,30 +114,29 @@ public class DateUtil
 		Calendar cal = Calendar.getInstance() ;
 		cal.setTime(nDate);
 
-		// DAY_OF_WEEK is always 1 to 7, so one Korean weekday name is always chosen, starting from
-		// Sunday.
+		// DAY_OF_WEEK is always SUNDAY to SATURDAY, so one Korean weekday name is always chosen.
 		int dayNum = cal.get(Calendar.DAY_OF_WEEK) ;
 
 		switch(dayNum){
-			case 1:
+			case Calendar.SUNDAY:
 				day = "일";
 				break ;
-			case 2:
+			case Calendar.MONDAY:
 				day = "월";
 				break ;
-			case 3:
+			case Calendar.TUESDAY:
 				day = "화";
 				break ;
-			case 4:
+			case Calendar.WEDNESDAY:
 				day = "수";
 				break ;
-			case 5:
+			case Calendar.THURSDAY:
 				day = "목";
 				break ;
-			case 6:
+			case Calendar.FRIDAY:
 				day = "금";
 				break ;
-			case 7:
+			case Calendar.SATURDAY:
 				day = "토";
 				break ;
 
@@ -158,8 +154,7 @@ public class DateUtil
 			if(p != null){
 				// A null number makes matcher() throw, and the catch turns that into false.
 				Matcher m = p.matcher(phoneNumber);
-				boolean result = m.matches();
-				return result;
+				return m.matches();
 			}else{
 				return false;
 			}
@@ -195,8 +190,6 @@ public class DateUtil
 	public static String getFormated(Date date, String second_format){
 
 		SimpleDateFormat sdf = new SimpleDateFormat(second_format);
-		String strTime = sdf.format(date);
-
-		return strTime;
+		return sdf.format(date);
 	}
 }
