@@ -45,8 +45,8 @@ public class CustomDialogOkCancel extends Dialog implements View.OnClickListener
 	EditText extBankAccountBankName;
 	EditText extBankAccountBankNumber;
 	EditText extServiceCancel;
-	ImageView imgBabkAccountYes;
-	ImageView imgBabkAccountNo;
+	ImageView imgBankAccountYes;
+	ImageView imgBankAccountNo;
 	
 	TextView txtHelpCenterId;
 	TextView txtHelpCenterGuide;
@@ -123,9 +123,9 @@ public class CustomDialogOkCancel extends Dialog implements View.OnClickListener
 		extBankAccountBankName = (EditText) findViewById(R.id.ext_custom_dialog_bank_account_bank_name);
 		extBankAccountBankNumber = (EditText) findViewById(R.id.ext_custom_dialog_bank_account_bank_number);
 		layBankAccountYes = (LinearLayout) findViewById(R.id.lay_custom_dialog_bank_account_my_self_yes);
-		imgBabkAccountYes = (ImageView) findViewById(R.id.img_custom_dialog_bank_account_my_self_yes);
+		imgBankAccountYes = (ImageView) findViewById(R.id.img_custom_dialog_bank_account_my_self_yes);
 		layBankAccountNo = (LinearLayout) findViewById(R.id.lay_custom_dialog_bank_account_my_self_no);
-		imgBabkAccountNo = (ImageView) findViewById(R.id.img_custom_dialog_bank_account_my_self_no);
+		imgBankAccountNo = (ImageView) findViewById(R.id.img_custom_dialog_bank_account_my_self_no);
             layServiceCancel = (LinearLayout) findViewById(R.id.lay_custom_dialog_service_cancel);
 		extServiceCancel = (EditText) findViewById(R.id.ext_custom_dialog_bank_service_cancel);
 		btnOk = (Button) findViewById(R.id.btn_custom_dialog_ok);
@@ -183,12 +183,12 @@ public class CustomDialogOkCancel extends Dialog implements View.OnClickListener
 			
 			if ( isMy != null && isMy.equalsIgnoreCase("Y") ) {
 				bankAccountMyFlag = "Y";
-				imgBabkAccountYes.setBackgroundResource(R.drawable.btn_radio_p);
-				imgBabkAccountNo.setBackgroundResource(R.drawable.btn_radio_n);
+				imgBankAccountYes.setBackgroundResource(R.drawable.btn_radio_p);
+				imgBankAccountNo.setBackgroundResource(R.drawable.btn_radio_n);
 			} else if ( isMy != null && isMy.equalsIgnoreCase("N") ) {
 				bankAccountMyFlag = "N";
-				imgBabkAccountYes.setBackgroundResource(R.drawable.btn_radio_n);
-				imgBabkAccountNo.setBackgroundResource(R.drawable.btn_radio_p);
+				imgBankAccountYes.setBackgroundResource(R.drawable.btn_radio_n);
+				imgBankAccountNo.setBackgroundResource(R.drawable.btn_radio_p);
 			}
 		} else if ( this.type == 4 ) {
 			layHelpCenter.setVisibility(View.GONE);
@@ -339,12 +339,12 @@ public class CustomDialogOkCancel extends Dialog implements View.OnClickListener
 			dismiss();
 		} else if ( v == layBankAccountYes ) {
 			bankAccountMyFlag = "Y";
-			imgBabkAccountYes.setBackgroundResource(R.drawable.btn_radio_p);
-			imgBabkAccountNo.setBackgroundResource(R.drawable.btn_radio_n);
+			imgBankAccountYes.setBackgroundResource(R.drawable.btn_radio_p);
+			imgBankAccountNo.setBackgroundResource(R.drawable.btn_radio_n);
 		} else if ( v == layBankAccountNo ) {
 			bankAccountMyFlag = "N";
-			imgBabkAccountYes.setBackgroundResource(R.drawable.btn_radio_n);
-			imgBabkAccountNo.setBackgroundResource(R.drawable.btn_radio_p);
+			imgBankAccountYes.setBackgroundResource(R.drawable.btn_radio_n);
+			imgBankAccountNo.setBackgroundResource(R.drawable.btn_radio_p);
 		} else if ( v == imgHelpCenterIdCall ) {
 			dismiss();
 			try{

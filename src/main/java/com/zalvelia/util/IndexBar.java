@@ -13,7 +13,7 @@ public class IndexBar extends View
 {
 	
 	public static final String TAG = "IndexBar";
-	private SectionIndexer sectionIndexter = null;
+	private SectionIndexer sectionIndexer = null;
 	private ListView list;
 	/**
 	 * This is static and every constructor reassigns it, so all instances share one array.
@@ -53,7 +53,7 @@ public class IndexBar extends View
 		this.list = list;
 		// The adapter must implement SectionIndexer, or this cast throws. Call this before any
 		// touch reaches the bar.
-		sectionIndexter = (SectionIndexer)list.getAdapter();
+		sectionIndexer = (SectionIndexer)list.getAdapter();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class IndexBar extends View
 		int keyHeight  = getMeasuredHeight() / (indexChars.length + 1);
 		
 		
-		int idx = (int)(y / keyHeight);
+		int idx = y / keyHeight;
 		if(idx >= indexChars.length)
 			idx = indexChars.length - 1;
 		else if ( idx < 0 )
@@ -76,16 +76,16 @@ public class IndexBar extends View
 
 		if ( event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE)
 		{
-			if(sectionIndexter == null){
+			if(sectionIndexer == null){
 				// This picks up an adapter that was set after setListView.
-				sectionIndexter = (SectionIndexer)list.getAdapter();
+				sectionIndexer = (SectionIndexer)list.getAdapter();
 			}	
 			
 			int position = 0;
 			try{
 				// The char widens to its code point, so the indexer receives the character code as
 				// the section. A result of -1 means no match and leaves the list where it is.
-				position = sectionIndexter.getPositionForSection(indexChars[idx]);
+				position = sectionIndexer.getPositionForSection(indexChars[idx]);
 			}catch(Exception e){
 				
 				return true; 
