@@ -93,13 +93,6 @@ public class LoadActivity extends Activity {
 			doRun();
 		} else if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
 			
-			checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
-			checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-			checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			checkSelfPermission(Manifest.permission.SEND_SMS);
-			checkSelfPermission(Manifest.permission.READ_CONTACTS);
-			
 			if (    checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED  &&
 					checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED  ) {
             	doRun();
@@ -183,12 +176,11 @@ public class LoadActivity extends Activity {
 				aController	 = ( Controller ) getApplicationContext();		
                 lblMessage  = ( TextView ) findViewById( R.id.lblMessage );
 
-				registerReceiver( mHandleMessageReceiver, new IntentFilter( "com.goldegg.talk.DISPLAY_MESSAGE"), Config.BROADCAST_PERMISSION, null);
+				registerReceiver( mHandleMessageReceiver, new IntentFilter( Config.DISPLAY_MESSAGE_ACTION), Config.BROADCAST_PERMISSION, null);
 		
 			// 050 limit 기능 정의
 	    	GregorianCalendar aCalendar = new GregorianCalendar();
 
-		     aCalendar.get(Calendar.YEAR);
 		     int month = aCalendar.get(Calendar.MONTH)+1;
 		     int day = aCalendar.get(Calendar.DAY_OF_MONTH);
 

@@ -114,11 +114,11 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 
 		fin_btn.setOnClickListener(this);
 		over_back_btn.setOnClickListener(this);
-		join_name.addTextChangedListener(watcher1);
+		join_name.addTextChangedListener(nameWatcher);
 		// Both password fields drop Hangul-only input. See filterAlphaNum.
 		extPw.setFilters(new InputFilter[] { filterAlphaNum });
 		extPwCheck.setFilters(new InputFilter[] { filterAlphaNum });
-		recomand_number.addTextChangedListener(watcher2);
+		recomand_number.addTextChangedListener(referrerWatcher);
 
 		// Must run before the ID request, because it fills user_number, whose text becomes
 		// loginitem.an.
@@ -126,11 +126,11 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 
 		SharedPreferences pref_conf = getSharedPreferences("pref_zalvelia",
 				Context.MODE_PRIVATE);
-		String ss = pref_conf.getString(PREF_INTRO_AN, null);
-		// watcher2 is already attached, so restoring the saved referrer here also updates
+		String savedReferrer = pref_conf.getString(PREF_INTRO_AN, null);
+		// referrerWatcher is already attached, so restoring the saved referrer here also updates
 		// referrerValid.
 		// A null value shows as empty text.
-		recomand_number.setText(ss);
+		recomand_number.setText(savedReferrer);
 
 		LoginItem loginitem = new LoginItem();
 		TelephonyManager telephonyManager = (TelephonyManager) this
@@ -157,15 +157,15 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 		}
 
 		// The result reaches joinIdHandler, which dismisses the progress dialog shown below.
-		mThread0 = new Thread(new LoginPrepare(PrepareJoin.this, joinIdHandler,
+		joinIdThread = new Thread(new LoginPrepare(PrepareJoin.this, joinIdHandler,
 				loginitem, LoginHttpRequester.TYPE_JOIN_GET_ID), "join");
-		mThread0.start();
+		joinIdThread.start();
 
 		prgDialog = ProgressDialog.show(PrepareJoin.this, "", "회원 ID 가져오는중...");
 	}
 
-	Thread mThread0;
-	Thread mThread1;
+	Thread joinIdThread;
+	Thread joinThread;
 
 	/**
 	 * Runs on the thread that created the activity. A missing ERR_CODE reads as 0, the same as
@@ -421,11 +421,11 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 				}
 
 				// The result reaches mHandler, which dismisses the progress dialog.
-				mThread1 = new Thread(new LoginPrepare(PrepareJoin.this,
+				joinThread = new Thread(new LoginPrepare(PrepareJoin.this,
 						mHandler, loginitem, LoginHttpRequester.TYPE_MEMBER_JOIN),
 						"join");
 
-				mThread1.start();
+				joinThread.start();
 
 				prgDialog = ProgressDialog.show(PrepareJoin.this, "",
 						"회원가입 요청중...");
@@ -526,7 +526,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 	/**
 	 * Applies the same name rules as the finish button on each edit.
 	 */
-	TextWatcher watcher1 = new TextWatcher() {
+	TextWatcher nameWatcher = new TextWatcher() {
 		@Override
 		// paramater = eidttext에 쓰이는 문자들
 		public void afterTextChanged(Editable s) {
@@ -568,7 +568,7 @@ public class PrepareJoin extends Activity implements OnCheckedChangeListener,
 	 * Applies the same referrer rules as the finish button. Empty text or more than 11 characters
 	 * leaves referrerValid unchanged.
 	 */
-	TextWatcher watcher2 = new TextWatcher() {
+	TextWatcher referrerWatcher = new TextWatcher() {
 		@Override
 		// paramater = eidttext에 쓰이는 문자들
 		public void afterTextChanged(Editable s) {
