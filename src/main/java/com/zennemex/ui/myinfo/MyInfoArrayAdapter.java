@@ -196,22 +196,7 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 			laySync.setVisibility(View.GONE);
 			layNewList.setVisibility(View.GONE);
 		}
-		pref1.getString("auto_call_service", "0");
-		pref1.getBoolean("auto_freiend",false);
-		pref1.getBoolean("is_auto_sms",false);	
-		item.title.equalsIgnoreCase("13. 연락처 동기화");
-
 		String introcnt=pref1.getString("intro_cnt","");
-		String introcntToday=pref1.getString("intro_cnt_TODAY","");
-		String calldur=pref1.getString("calldur","");
-		pref1.getBoolean("attand_flag",false); 
-		pref1.getBoolean("friend_flag",false); 
-		pref1.getBoolean("kakao_flag",false); 
-		pref1.getBoolean("sub_serv_flag",false); 
-		pref1.getBoolean("distribution_flag",false);
-		pref1.getBoolean("lim050_flag",false);			
-		pref1.getString("notice_cnt", "");
-		pref1.getString("notice_appcnt", "");
 
 
 		// A non-empty stored value must be a decimal integer. Otherwise parseInt throws
@@ -226,8 +211,6 @@ public class MyInfoArrayAdapter extends ArrayAdapter<MyInfoItem> {
 		// warnings.
 		int redColor = context.getResources().getColor(R.color.red);
 		int blackColor = context.getResources().getColor(R.color.black);
-		
-		pref1.getString("login_choice_helper", "N");
 		
 		// Each key below is tied to a fixed list position in the chain that follows, not to an
 		// item id. Reordering the list shifts which item turns red.

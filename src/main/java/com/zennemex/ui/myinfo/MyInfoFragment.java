@@ -372,13 +372,10 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
 
             // 내 카드 사용이력 확인 일자(일) 저장
             GregorianCalendar calendar = new GregorianCalendar();
-
-            calendar.get(Calendar.YEAR);
-            calendar.get(Calendar.MONTH);
-            int tak_val = calendar.get(Calendar.DAY_OF_MONTH);
+            int today = calendar.get(Calendar.DAY_OF_MONTH);
 
             SharedPreferences.Editor add_check_val = pre.edit();
-            add_check_val.putInt("user_my_reg_card_view_days", tak_val);
+            add_check_val.putInt("user_my_reg_card_view_days", today);
             add_check_val.commit();
 
             // 내 카드 사용이력' 확인 후 읽었다고 판단 ,, Badge  처리 완료 date 저장...
@@ -460,9 +457,6 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
                 .compareToIgnoreCase("friend_invite") == 0) {
             // 친구 초대
             GregorianCalendar calendar = new GregorianCalendar();
-
-            calendar.get(Calendar.YEAR);
-            calendar.get(Calendar.MONTH);
             int today = calendar.get(Calendar.DAY_OF_MONTH);
 
             SharedPreferences.Editor todayCheck = pre.edit();
@@ -560,9 +554,6 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
             startActivity(intent);
 
             GregorianCalendar calendar = new GregorianCalendar();
-
-            calendar.get(Calendar.YEAR);
-            calendar.get(Calendar.MONTH);
             int today = calendar.get(Calendar.DAY_OF_MONTH);
 
             SharedPreferences.Editor todayCheck = pre.edit();
@@ -741,9 +732,6 @@ public class MyInfoFragment extends Fragment implements AdapterView.OnItemClickL
     // 카카오톡으로 어플 소개 메시지 보내기
     public void kakaotalk_send() {
         GregorianCalendar calendar = new GregorianCalendar();
-
-        calendar.get(Calendar.YEAR);
-        calendar.get(Calendar.MONTH);
         int today = calendar.get(Calendar.DAY_OF_MONTH);
 
         SharedPreferences pre = getActivity().getSharedPreferences("pref_zalvelia", Context.MODE_PRIVATE);
