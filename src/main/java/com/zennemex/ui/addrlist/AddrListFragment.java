@@ -48,7 +48,6 @@ import com.zalvelia.util.IndexBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Calendar;
 import java.util.List;
 
 public class AddrListFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener, TextWatcher
@@ -471,7 +470,6 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 	            getActivity().finish();	
 				String num="tel:"+res_number;
 				Intent intent=new Intent(Intent.ACTION_DIAL,Uri.parse(num));
-				        getActivity();
 				con.startActivity(intent);
 			}else {
 			 	if (err_code == 2) 
@@ -512,7 +510,6 @@ public class AddrListFragment extends Fragment implements AdapterView.OnItemClic
 		li.calledNumber=delfreefix(num);
 		li.APP_TYPE="FLNET_APP2";
 		new Thread(new LoginPrepare(getActivity(), mHandler_national, li, LoginHttpRequester.TYPE_NATIONAL_CALL_NUM), "call").start();
-		Calendar.getInstance();
 	}
 	
 	private String delfreefix(String num) {

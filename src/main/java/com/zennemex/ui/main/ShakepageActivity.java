@@ -21,7 +21,7 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 
 	static SoundPool soundpool;
 	/** 샤킹 소리 */
-	int tak;
+	int shakeSoundId;
 	/** 로드 완료 리스너를 한 번만 등록하기 위한 값 */
 	boolean just_once = false;
 	Handler h;
@@ -42,7 +42,7 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.activity_shakepage);
 
 		soundpool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		tak = soundpool.load(this, R.raw.shake_bgm, 1);
+		shakeSoundId = soundpool.load(this, R.raw.shake_bgm, 1);
 
 		if (!just_once) {
 			just_once = true;
@@ -50,7 +50,7 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 		}
 
 		m_Pref = getSharedPreferences("pref_zalvelia", Activity.MODE_PRIVATE);
-		int stream = soundpool.play(tak, 1, 1, 0, 1, 1);
+		int stream = soundpool.play(shakeSoundId, 1, 1, 0, 1, 1);
 		soundpool.setLoop(stream, 0);
 
 		number = getSharedPreferences("pref_zalvelia", Activity.MODE_PRIVATE).getString("join_id", "");
@@ -101,7 +101,7 @@ public class ShakepageActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onLoadComplete(SoundPool pool, int sampleId, int status) {
 		if (status == 0) {
-			int stream = soundpool.play(tak, 1, 1, 0, 1, 1);
+			int stream = soundpool.play(shakeSoundId, 1, 1, 0, 1, 1);
 			soundpool.setLoop(stream, 0);
 		}
 	}
